@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,18 +34,17 @@ import com.app.config.AdConfig;
 import com.app.model.AppInfo;
 import com.app.model.CategoryItem;
 import com.app.model.MovieItem;
-import com.app.model.SliderItem;
 import com.app.util.ConnectivityUtil;
 import com.app.util.OffsetDecoration;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.ixvotec.emovielite.R;
 import com.ixvotec.emovielite.movielitea;
 import com.ixvotec.emovielite.movielitef;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.q;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.r;
-import com.facebook.ads.s;
+import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.t;
 import com.facebook.ads.u;
 import com.facebook.ads.w;
@@ -59,7 +58,7 @@ import me.relex.circleindicator.CircleIndicator;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
-public class HomeFragment extends android.support.v4.app.h {
+public class HomeFragment extends android.support.v4.app.Fragment {
 
     private static final String TAG = "ContentValues";
 
@@ -84,7 +83,7 @@ public class HomeFragment extends android.support.v4.app.h {
     ArrayList<MovieItem> listSix;
     ArrayList<MovieItem> listSeven;
     ArrayList<MovieItem> listEight;
-    ArrayList<SliderItem> sliderItems;
+    ArrayList<MovieItem> sliderItems;
     ArrayList<CategoryItem> categories;
     View anchorView;
     CategoryAdapter adapterCategories;
@@ -130,15 +129,15 @@ public class HomeFragment extends android.support.v4.app.h {
     MovieAdapter adapterFive;
     FancyButton btnTwo;
     AdConfig config;
-    m fragmentManager;
+    FragmentManager fragmentManager;
     boolean loaded = false;
     /**
      * pendingPosition and loaded are not read anywhere in this class.
      */
     int pendingPosition = 0;
-    q nativeAd;
+    NativeAd nativeAd;
     OffsetDecoration itemDecoration;
-    com.facebook.ads.c adChoicesView;
+    com.facebook.ads.AdChoicesView adChoicesView;
     Activity activity;
     SliderAdapter sliderAdapter;
     ViewPager viewPager;
@@ -166,93 +165,93 @@ public class HomeFragment extends android.support.v4.app.h {
 
     private View.OnClickListener listClickListener = view -> {
 
-        // requireNonNull fails fast if k() returns null, before any network check.
-        Intent intent = new Intent(Objects.requireNonNull(k()).getApplicationContext(), movielitea.class);
+        // requireNonNull fails fast if getActivity() returns null, before any network check.
+        Intent intent = new Intent(Objects.requireNonNull(getActivity()).getApplicationContext(), movielitea.class);
 
 
         switch (view.getId()) {
             case R.id.btn_eight:
                 // Each button opens its list only with a network available. Otherwise a short
                 // Snackbar is anchored on the fragment root.
-                if (ConnectivityUtil.isNetworkAvailable(k())) {
+                if (ConnectivityUtil.isNetworkAvailable(getActivity())) {
                     // "which" tells movielitea which list to open. The codes "0001" to "0008"
                     // match buttons one to eight, and "title" carries the matching row title from
                     // the launching intent.
                     intent.putExtra("which", "0008");
                     intent.putExtra("title", titleEight);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    Snackbar.a(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
 
             case R.id.btn_five:
-                if (ConnectivityUtil.isNetworkAvailable(k())) {
+                if (ConnectivityUtil.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "0005");
                     intent.putExtra("title", titleFive);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    Snackbar.a(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
 
             case R.id.btn_four:
-                if (ConnectivityUtil.isNetworkAvailable(k())) {
+                if (ConnectivityUtil.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "0004");
                     intent.putExtra("title", titleFour);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    Snackbar.a(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
 
             case R.id.btn_one:
-                if (ConnectivityUtil.isNetworkAvailable(k())) {
+                if (ConnectivityUtil.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "0001");
                     intent.putExtra("title", titleOne);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    Snackbar.a(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
 
             case R.id.btn_seven:
-                if (ConnectivityUtil.isNetworkAvailable(k())) {
+                if (ConnectivityUtil.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "0007");
                     intent.putExtra("title", titleSeven);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    Snackbar.a(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
 
             case R.id.btn_six:
-                if (ConnectivityUtil.isNetworkAvailable(k())) {
+                if (ConnectivityUtil.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "0006");
                     intent.putExtra("title", titleSix);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    Snackbar.a(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
 
             case R.id.btn_three:
-                if (ConnectivityUtil.isNetworkAvailable(k())) {
+                if (ConnectivityUtil.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "0003");
                     intent.putExtra("title", titleThree);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    Snackbar.a(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
 
             case R.id.btn_two:
-                if (ConnectivityUtil.isNetworkAvailable(k())) {
+                if (ConnectivityUtil.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "0002");
                     intent.putExtra("title", titleTwo);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    Snackbar.a(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(anchorView, R.string.txxk, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -263,24 +262,24 @@ public class HomeFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.mouvuelev, container, false);
         // The root view is kept as the Snackbar anchor for all row buttons.
         anchorView = root;
 
-        config = new AdConfig(i());
-        adAppId = config.getString("ID");
-        nativeAdId = config.getString("NATIVEFB");
+        config = new AdConfig(getContext());
+        adAppId = config.getValue("ID");
+        nativeAdId = config.getValue("NATIVEFB");
 
-        MobileAds.initialize(k(), adAppId);
+        MobileAds.initialize(getActivity(), adAppId);
 
 
         Intent intent = activity.getIntent();
@@ -307,9 +306,9 @@ public class HomeFragment extends android.support.v4.app.h {
         urlEight = intent.getStringExtra("imgeight");
 
 
-        homeItems = movielitef.appInfoList;
+        homeItems = movielitef.beatList;
         if (homeItems != null) {
-            // get(0) requires a non-empty list; an empty appInfoList throws here. Only the first
+            // get(0) requires a non-empty list; an empty beatList throws here. Only the first
             // entry feeds the popup.
             AppInfo info = homeItems.get(0);
             updateUrl = info.getUrl();
@@ -325,9 +324,9 @@ public class HomeFragment extends android.support.v4.app.h {
         }
 
 
-        if (r() && k() != null) {
+        if (isAdded() && getActivity() != null) {
             packageName = activity.getPackageName();
-            fragmentManager = n();
+            fragmentManager = getFragmentManager();
             // Every row adds itemDecoration, so rows rely on this block having created it. When
             // the condition fails, the field keeps whatever value it had before.
             itemDecoration = new OffsetDecoration(activity, R.dimen.offsets);
@@ -362,7 +361,7 @@ public class HomeFragment extends android.support.v4.app.h {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                k().runOnUiThread(uiTask);
+                getActivity().runOnUiThread(uiTask);
                 return null;
             }
 
@@ -377,8 +376,8 @@ public class HomeFragment extends android.support.v4.app.h {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Ads wait 500 ms so the rows posted by the task in onCreateView-style setup can assign
         // listTwo and listFive first. If they are still null or empty when this fires, no native
@@ -395,49 +394,49 @@ public class HomeFragment extends android.support.v4.app.h {
 
     private void loadNativeAd() {
 
-        if (k() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        nativeAd = new q(k(), nativeAdId);
+        nativeAd = new NativeAd(getActivity(), nativeAdId);
 
-        s nativeAdListener = new s() {
+        NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
-            public void d(com.facebook.ads.b_2 ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 if (nativeAd == ad) {
                     Log.d(TAG, "onMediaDownloaded");
                 }
             }
 
             @Override
-            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // nativeAd is replaced on every load, so callbacks from an older ad object are
                 // ignored.
                 if (nativeAd == null || nativeAd != ad) {
                     return;
                 }
-                nativeAd.z();
+                nativeAd.unregisterView();
 
-                if (v() != null) {
-                    nativeAdContainer = v().findViewById(R.id.native_ad_container);
+                if (getView() != null) {
+                    nativeAdContainer = getView().findViewById(R.id.native_ad_container);
                     nativeAdContainer.setVisibility(View.VISIBLE);
                 }
 
-                LayoutInflater inflater = LayoutInflater.from(k());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
 
                 nativeAdLayout = (LinearLayout) inflater.inflate(R.layout.native_ads_layout, nativeAdContainer, false);
                 nativeAdContainer.addView(nativeAdLayout);
 
-                LinearLayout adChoicesContainer = v().findViewById(R.id.ad_choices_container);
-                // The AdChoices view is added only once per view hierarchy. f() clears
+                LinearLayout adChoicesContainer = getView().findViewById(R.id.ad_choices_container);
+                // The AdChoices view is added only once per view hierarchy. onDestroyView() clears
                 // adChoicesView so a recreated view gets a fresh one at index 0.
                 if (adChoicesView == null && adChoicesContainer != null) {
-                    adChoicesView = new com.facebook.ads.c(k(), nativeAd, true);
+                    adChoicesView = new com.facebook.ads.AdChoicesView(getActivity(), nativeAd, true);
                     adChoicesContainer.addView(adChoicesView, 0);
                 }
 
@@ -469,32 +468,32 @@ public class HomeFragment extends android.support.v4.app.h {
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
 
-                nativeAd.a(nativeAdContainer, nativeAdMedia, nativeAdIcon, clickableViews);
+                nativeAd.registerViewForInteraction(nativeAdContainer, nativeAdMedia, nativeAdIcon, clickableViews);
 
             }
 
             @Override
-            public void b(com.facebook.ads.b_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
         };
 
-        nativeAd.a(nativeAdListener);
+        nativeAd.setAdListener(nativeAdListener);
 
-        nativeAd.j();
+        nativeAd.loadAd();
     }
 
 
     public void loadBannerAd() {
-        if (k() == null) {
+        if (getActivity() == null) {
             return;
         }
-        nativeBannerAd = new w(k(), nativeAdId, 5);
+        nativeBannerAd = new w(getActivity(), nativeAdId, 5);
 
         w.a_2 adListener = new w.a_2() {
             @Override
@@ -502,20 +501,20 @@ public class HomeFragment extends android.support.v4.app.h {
 
                 // The banner may arrive after the fragment is detached; in that case nothing is
                 // built.
-                if (k() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
-                nativeBannerAdView = new t(k(), nativeBannerAd,
+                nativeBannerAdView = new t(getActivity(), nativeBannerAd,
                         u.a_2.HEIGHT_300);
 
 
                 // The banner is shown only while the fragment has a view. Otherwise the loaded ad
                 // is kept in nativeBannerAdView but never attached.
-                if (v() != null) {
-                    RelativeLayout hscroll = v().findViewById(R.id.hscroll);
+                if (getView() != null) {
+                    RelativeLayout hscroll = getView().findViewById(R.id.hscroll);
                     hscroll.setVisibility(View.VISIBLE);
-                    LinearLayout hscrollContainer = v().findViewById(R.id.hscrollContainer);
+                    LinearLayout hscrollContainer = getView().findViewById(R.id.hscrollContainer);
                     hscrollContainer.addView(nativeBannerAdView);
                 }
 
@@ -523,7 +522,7 @@ public class HomeFragment extends android.support.v4.app.h {
             }
 
             @Override
-            public void a(com.facebook.ads.d adError) {
+            public void a(com.facebook.ads.AdError adError) {
 
             }
         };
@@ -537,7 +536,7 @@ public class HomeFragment extends android.support.v4.app.h {
 
     private void showErrorDialog() {
 
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(i(), 4);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), 4);
 
         dialogBuilder.setTitle(R.string.xliteg);
         dialogBuilder.setMessage(R.string.xliteh);
@@ -546,8 +545,8 @@ public class HomeFragment extends android.support.v4.app.h {
         // The dialog is non-cancelable, so OK is the only exit, and it leaves the screen entirely.
         dialogBuilder.setPositiveButton("OK", (dialogInterface, i) -> {
             dialogInterface.dismiss();
-            Objects.requireNonNull(k()).moveTaskToBack(true);
-            k().finish();
+            Objects.requireNonNull(getActivity()).moveTaskToBack(true);
+            getActivity().finish();
         });
 
         dialogBuilder.show();
@@ -564,9 +563,9 @@ public class HomeFragment extends android.support.v4.app.h {
 
     private void c(View view) {
 
-        listOne = movielitef.listOne;
-        listTwo = movielitef.listTwo;
-        sliderItems = movielitef.sliderList;
+        listOne = movielitef.movieListOne;
+        listTwo = movielitef.movieListTwo;
+        sliderItems = movielitef.unitList;
 
         viewPager = view.findViewById(R.id.viewPager);
         indicator = view.findViewById(R.id.indicator_unselected_background);
@@ -577,7 +576,7 @@ public class HomeFragment extends android.support.v4.app.h {
             containerSlider = view.findViewById(R.id.ContainerSlider);
             containerSlider.setVisibility(View.VISIBLE);
 
-            sliderAdapter = new SliderAdapter(l(), sliderItems);
+            sliderAdapter = new SliderAdapter(requireActivity(), sliderItems);
             viewPager.setAdapter(sliderAdapter);
             indicator.setViewPager(viewPager);
 
@@ -596,17 +595,17 @@ public class HomeFragment extends android.support.v4.app.h {
             rlBack1 = view.findViewById(R.id.rl_back1);
             txtOne = view.findViewById(R.id.txt_one);
             btnOne = view.findViewById(R.id.btn_one);
-            adapterOne = new MovieAdapter(k(), listOne);
+            adapterOne = new MovieAdapter(getActivity(), listOne);
 
 
             // Row one is a horizontal strip only when a second row exists. With no listTwo it
             // becomes a three-column grid with its title, button and header image hidden.
             if (listTwo != null && !listTwo.isEmpty()) {
                 recyclerOne.setNestedScrollingEnabled(true);
-                rlBack1.setBackgroundColor(m().getColor(R.color.colorPrimary));
+                rlBack1.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
                 if (urlOne != null && !urlOne.isEmpty()) {
-                    c_2.a(this).a(urlOne).a(imageOne);
+                    Glide.with(this).load(urlOne).into(imageOne);
 
                     recyclerOne.setClipToPadding(false);
                     // 440 is raw pixels, not dp. With clipToPadding off, the first card starts
@@ -619,7 +618,7 @@ public class HomeFragment extends android.support.v4.app.h {
                 }
 
                 recyclerOne.setHasFixedSize(false);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(k(), RecyclerView.HORIZONTAL, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
                 recyclerOne.setLayoutManager(layoutManager);
                 adapterOne.c(15);
                 txtOne.setText(titleOne);
@@ -630,7 +629,7 @@ public class HomeFragment extends android.support.v4.app.h {
                 recyclerOne.setClipToPadding(false);
                 recyclerOne.setHasFixedSize(true);
 
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(k(), 3);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
                 recyclerOne.setLayoutManager(gridLayoutManager);
 
 
@@ -639,20 +638,20 @@ public class HomeFragment extends android.support.v4.app.h {
                 btnOne.setVisibility(View.GONE);
 
                 imageOne.setVisibility(View.GONE);
-                rlBack1.setBackgroundColor(m().getColor(R.color.colorPrimaryDark));
-                relOne.setBackgroundColor(m().getColor(R.color.colorPrimaryDark));
+                rlBack1.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
+                relOne.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
             }
 
 
-            recyclerOne.a(new RecyclerView.n() {
+            recyclerOne.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
                     int xContent = recyclerView.computeHorizontalScrollOffset();
 
@@ -676,7 +675,7 @@ public class HomeFragment extends android.support.v4.app.h {
             });
 
 
-            recyclerOne.a(itemDecoration);
+            recyclerOne.addItemDecoration(itemDecoration);
 
             relOne.setVisibility(View.VISIBLE);
             recyclerOne.setAdapter(adapterOne);
@@ -711,15 +710,15 @@ public class HomeFragment extends android.support.v4.app.h {
             if (listThree == null || !listThree.isEmpty()) {
                 recyclerTwo.setNestedScrollingEnabled(true);
 
-                recyclerTwo.a(new RecyclerView.n() {
+                recyclerTwo.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void a(@NonNull RecyclerView recyclerView, int newState) {
-                        super.a(recyclerView, newState);
+                    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                        super.onScrollStateChanged(recyclerView, newState);
                     }
 
                     @Override
-                    public void a(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                        super.a(recyclerView, dx, dy);
+                    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                        super.onScrolled(recyclerView, dx, dy);
 
 
                         int xContent = recyclerView.computeHorizontalScrollOffset();
@@ -743,10 +742,10 @@ public class HomeFragment extends android.support.v4.app.h {
 
                     }
                 });
-                rlBack2.setBackgroundColor(m().getColor(R.color.colorPrimary));
+                rlBack2.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
                 if (urlTwo != null && !urlTwo.isEmpty()) {
-                    c_2.a(activity).a(urlTwo).a(imageTwo);
+                    Glide.with(activity).load(urlTwo).into(imageTwo);
 
                     recyclerTwo.setClipToPadding(false);
                     // Padding is applied only when a header image url exists, keeping cards clear
@@ -761,30 +760,30 @@ public class HomeFragment extends android.support.v4.app.h {
 
                 txtShow.setVisibility(View.GONE);
                 recyclerTwo.setHasFixedSize(false);
-                recyclerTwo.setLayoutManager(new LinearLayoutManager(k(), RecyclerView.HORIZONTAL, false));
+                recyclerTwo.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
             } else {
                 txtShow.setText(titleTwo);
 
                 recyclerTwo.setHasFixedSize(true);
-                recyclerTwo.setLayoutManager(new GridLayoutManager(k(), 3));
+                recyclerTwo.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
 
                 btnTwo.setVisibility(View.GONE);
 
                 txtTwo.setVisibility(View.GONE);
                 txtShow.setVisibility(View.VISIBLE);
-                relTwo.setBackgroundColor(m().getColor(R.color.colorPrimaryDark));
+                relTwo.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
             }
 
             btnTwo.setOnClickListener(listClickListener);
 
-            recyclerTwo.a(itemDecoration);
+            recyclerTwo.addItemDecoration(itemDecoration);
 
             relTwo.setVisibility(View.VISIBLE);
 
 
-            adapterTwo = new MovieAdapter(k(), listTwo);
+            adapterTwo = new MovieAdapter(getActivity(), listTwo);
             adapterTwo.c(15);
 
             recyclerTwo.setAdapter(adapterTwo);
@@ -795,9 +794,9 @@ public class HomeFragment extends android.support.v4.app.h {
     }
 
     private void e(View view) {
-        listThree = movielitef.listThree;
-        listFour = movielitef.listFour;
-        listFive = movielitef.listFive;
+        listThree = movielitef.movieListThree;
+        listFour = movielitef.movieListFour;
+        listFive = movielitef.movieListFive;
 
 
         if (!listThree.isEmpty()) {
@@ -813,15 +812,15 @@ public class HomeFragment extends android.support.v4.app.h {
 
             recyclerThree.setNestedScrollingEnabled(true);
 
-            recyclerThree.a(new RecyclerView.n() {
+            recyclerThree.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
                     int xContent = recyclerView.computeHorizontalScrollOffset();
                     if (xContent != 0) {
@@ -843,10 +842,10 @@ public class HomeFragment extends android.support.v4.app.h {
                 }
             });
 
-            rlBack3.setBackgroundColor(m().getColor(R.color.colorPrimary));
+            rlBack3.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
             if (urlThree != null && !urlThree.isEmpty()) {
-                c_2.a(activity).a(urlThree).a(imageThree);
+                Glide.with(activity).load(urlThree).into(imageThree);
 
                 recyclerThree.setClipToPadding(false);
                 recyclerThree.setPadding(440, 0, 0, 0);
@@ -860,13 +859,13 @@ public class HomeFragment extends android.support.v4.app.h {
             btnThree.setOnClickListener(listClickListener);
 
             recyclerThree.setHasFixedSize(false);
-            recyclerThree.setLayoutManager(new LinearLayoutManager(k(), RecyclerView.HORIZONTAL, false));
+            recyclerThree.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
-            recyclerThree.a(itemDecoration);
+            recyclerThree.addItemDecoration(itemDecoration);
 
             relThree.setVisibility(View.VISIBLE);
 
-            adapterThree = new MovieAdapter(k(), listThree);
+            adapterThree = new MovieAdapter(getActivity(), listThree);
             adapterThree.c(15);
 
             recyclerThree.setAdapter(adapterThree);
@@ -891,15 +890,15 @@ public class HomeFragment extends android.support.v4.app.h {
 
             recyclerFour.setNestedScrollingEnabled(true);
 
-            recyclerFour.a(new RecyclerView.n() {
+            recyclerFour.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
                     int xContent = recyclerView.computeHorizontalScrollOffset();
                     if (xContent != 0) {
@@ -918,10 +917,10 @@ public class HomeFragment extends android.support.v4.app.h {
 
                 }
             });
-            rlBack4.setBackgroundColor(m().getColor(R.color.colorPrimary));
+            rlBack4.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
             if (urlFour != null && !urlFour.isEmpty()) {
-                c_2.a(activity).a(urlFour).a(imageFour);
+                Glide.with(activity).load(urlFour).into(imageFour);
 
                 recyclerFour.setClipToPadding(false);
                 recyclerFour.setPadding(440, 0, 0, 0);
@@ -934,11 +933,11 @@ public class HomeFragment extends android.support.v4.app.h {
             txtFour.setText(titleFour);
             btnFour.setOnClickListener(listClickListener);
             recyclerFour.setHasFixedSize(false);
-            recyclerFour.setLayoutManager(new LinearLayoutManager(k(), RecyclerView.HORIZONTAL, false));
-            recyclerFour.a(itemDecoration);
+            recyclerFour.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+            recyclerFour.addItemDecoration(itemDecoration);
             relFour.setVisibility(View.VISIBLE);
 
-            adapterFour = new MovieAdapter(k(), listFour);
+            adapterFour = new MovieAdapter(getActivity(), listFour);
             adapterFour.c(15);
 
             recyclerFour.setAdapter(adapterFour);
@@ -960,15 +959,15 @@ public class HomeFragment extends android.support.v4.app.h {
 
             recyclerFive.setNestedScrollingEnabled(true);
 
-            recyclerFive.a(new RecyclerView.n() {
+            recyclerFive.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
 
                     int xContent = recyclerView.computeHorizontalScrollOffset();
                     if (xContent != 0) {
@@ -988,10 +987,10 @@ public class HomeFragment extends android.support.v4.app.h {
                 }
             });
 
-            rlBack5.setBackgroundColor(m().getColor(R.color.colorPrimary));
+            rlBack5.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
             if (urlFive != null && !urlFive.isEmpty()) {
-                c_2.a(activity).a(urlFive).a(imageFive);
+                Glide.with(activity).load(urlFive).into(imageFive);
 
                 recyclerFive.setClipToPadding(false);
                 recyclerFive.setPadding(440, 0, 0, 0);
@@ -1004,11 +1003,11 @@ public class HomeFragment extends android.support.v4.app.h {
             txtFive.setText(titleFive);
             btnFive.setOnClickListener(listClickListener);
             recyclerFive.setHasFixedSize(false);
-            recyclerFive.setLayoutManager(new LinearLayoutManager(k(), RecyclerView.HORIZONTAL, false));
-            recyclerFive.a(itemDecoration);
+            recyclerFive.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+            recyclerFive.addItemDecoration(itemDecoration);
             relFive.setVisibility(View.VISIBLE);
 
-            adapterFive = new MovieAdapter(k(), listFive);
+            adapterFive = new MovieAdapter(getActivity(), listFive);
             adapterFive.c(15);
 
             recyclerFive.setAdapter(adapterFive);
@@ -1018,9 +1017,9 @@ public class HomeFragment extends android.support.v4.app.h {
     }
 
     private void h(View view) {
-        listSix = movielitef.listSix;
-        listSeven = movielitef.listSeven;
-        listEight = movielitef.listEight;
+        listSix = movielitef.movieListSix;
+        listSeven = movielitef.movieListSeven;
+        listEight = movielitef.movieListEight;
 
 
         if (!listSix.isEmpty()) {
@@ -1033,15 +1032,15 @@ public class HomeFragment extends android.support.v4.app.h {
 
             recyclerSix.setNestedScrollingEnabled(true);
 
-            recyclerSix.a(new RecyclerView.n() {
+            recyclerSix.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     int xContent = recyclerView.computeHorizontalScrollOffset();
 
                     if (xContent != 0) {
@@ -1060,10 +1059,10 @@ public class HomeFragment extends android.support.v4.app.h {
                 }
             });
 
-            rlBack6.setBackgroundColor(m().getColor(R.color.colorPrimary));
+            rlBack6.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
             if (urlSix != null && !urlSix.isEmpty()) {
-                c_2.a(activity).a(urlSix).a(imageSix);
+                Glide.with(activity).load(urlSix).into(imageSix);
 
                 recyclerSix.setClipToPadding(false);
                 recyclerSix.setPadding(440, 0, 0, 0);
@@ -1075,13 +1074,13 @@ public class HomeFragment extends android.support.v4.app.h {
             txtSix.setText(titleSix);
             btnSix.setOnClickListener(listClickListener);
             recyclerSix.setHasFixedSize(false);
-            recyclerSix.setLayoutManager(new LinearLayoutManager(k(), RecyclerView.HORIZONTAL, false));
-            recyclerSix.a(itemDecoration);
+            recyclerSix.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+            recyclerSix.addItemDecoration(itemDecoration);
 
 
             relSix.setVisibility(View.VISIBLE);
 
-            adapterSix = new MovieAdapter(k(), listSix);
+            adapterSix = new MovieAdapter(getActivity(), listSix);
             adapterSix.c(15);
             recyclerSix.setAdapter(adapterSix);
         } else {
@@ -1100,15 +1099,15 @@ public class HomeFragment extends android.support.v4.app.h {
 
             recyclerSeven.setNestedScrollingEnabled(true);
 
-            recyclerSeven.a(new RecyclerView.n() {
+            recyclerSeven.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     int xContent = recyclerView.computeHorizontalScrollOffset();
 
                     if (xContent != 0) {
@@ -1127,10 +1126,10 @@ public class HomeFragment extends android.support.v4.app.h {
                 }
             });
 
-            rlBack7.setBackgroundColor(m().getColor(R.color.colorPrimary));
+            rlBack7.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
             if (urlSeven != null && !urlSeven.isEmpty()) {
-                c_2.a(activity).a(urlSeven).a(imageSeven);
+                Glide.with(activity).load(urlSeven).into(imageSeven);
 
                 recyclerSeven.setClipToPadding(false);
                 recyclerSeven.setPadding(440, 0, 0, 0);
@@ -1142,12 +1141,12 @@ public class HomeFragment extends android.support.v4.app.h {
             txtSeven.setText(titleSeven);
             btnSeven.setOnClickListener(listClickListener);
             recyclerSeven.setHasFixedSize(false);
-            recyclerSeven.setLayoutManager(new LinearLayoutManager(k(), RecyclerView.HORIZONTAL, false));
-            recyclerSeven.a(itemDecoration);
+            recyclerSeven.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+            recyclerSeven.addItemDecoration(itemDecoration);
 
             relSeven.setVisibility(View.VISIBLE);
 
-            adapterSeven = new MovieAdapter(k(), listSeven);
+            adapterSeven = new MovieAdapter(getActivity(), listSeven);
             adapterSeven.c(15);
             recyclerSeven.setAdapter(adapterSeven);
         } else {
@@ -1168,15 +1167,15 @@ public class HomeFragment extends android.support.v4.app.h {
 
             recyclerEight.setNestedScrollingEnabled(true);
 
-            recyclerEight.a(new RecyclerView.n() {
+            recyclerEight.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     int xContent = recyclerView.computeHorizontalScrollOffset();
 
                     if (xContent != 0) {
@@ -1195,10 +1194,10 @@ public class HomeFragment extends android.support.v4.app.h {
                 }
             });
 
-            rlBack8.setBackgroundColor(m().getColor(R.color.colorPrimary));
+            rlBack8.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
             if (urlEight != null && !urlEight.isEmpty()) {
-                c_2.a(activity).a(urlEight).a(imageEight);
+                Glide.with(activity).load(urlEight).into(imageEight);
 
                 recyclerEight.setClipToPadding(false);
                 recyclerEight.setPadding(440, 0, 0, 0);
@@ -1210,11 +1209,11 @@ public class HomeFragment extends android.support.v4.app.h {
             txtEight.setText(titleEight);
             btnEight.setOnClickListener(listClickListener);
             recyclerEight.setHasFixedSize(false);
-            recyclerEight.setLayoutManager(new LinearLayoutManager(k(), RecyclerView.HORIZONTAL, false));
-            recyclerEight.a(itemDecoration);
+            recyclerEight.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+            recyclerEight.addItemDecoration(itemDecoration);
             relEight.setVisibility(View.VISIBLE);
 
-            adapterEight = new MovieAdapter(k(), listEight);
+            adapterEight = new MovieAdapter(getActivity(), listEight);
             adapterEight.c(15);
             recyclerEight.setAdapter(adapterEight);
         } else {
@@ -1222,17 +1221,17 @@ public class HomeFragment extends android.support.v4.app.h {
         }
 
 
-        categories = movielitef.categoryList;
+        categories = movielitef.genreList;
 
         if (!categories.isEmpty()) {
             recyclerCategories = view.findViewById(R.id.cat_home);
             recyclerCategories.setHasFixedSize(false);
             recyclerCategories.setNestedScrollingEnabled(false);
             // Categories form a horizontal grid two rows tall, scrolling sideways.
-            recyclerCategories.setLayoutManager(new GridLayoutManager(k(), 2, GridLayoutManager.HORIZONTAL, false));
+            recyclerCategories.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false));
             recyclerCategories.setVisibility(View.VISIBLE);
 
-            adapterCategories = new CategoryAdapter(k(), categories);
+            adapterCategories = new CategoryAdapter(getActivity(), categories);
             recyclerCategories.setAdapter(adapterCategories);
         } else {
             Log.d(TAG, "getdata: mcatlist empty");
@@ -1244,7 +1243,7 @@ public class HomeFragment extends android.support.v4.app.h {
     /* *******update dialog*************/
 
     private void showPopupDialog() {
-        AlertDialog.Builder updateDialogBuild = new AlertDialog.Builder(i(), 4);
+        AlertDialog.Builder updateDialogBuild = new AlertDialog.Builder(getContext(), 4);
 
         updateDialogBuild.setMessage(popupMessage);
         updateDialogBuild.setCancelable(false);
@@ -1277,46 +1276,46 @@ public class HomeFragment extends android.support.v4.app.h {
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(updateUrl));
-                a(intent);
+                startActivity(intent);
             }
         }
     }
 
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Drops references to ad views tied to the view being torn down, so the next view inflates
         // and attaches new ones.
         nativeAdLayout = null;
         adChoicesView = null;
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
-    public void x() {
+    public void onPause() {
         // Dismisses and forgets any dialog held in the dialog field so it does not outlive the
         // fragment.
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
-        super.x();
+        super.onPause();
     }
 
     @Override
-    public void w() {
+    public void onResume() {
 
-        super.w();
+        super.onResume();
     }
 
     @Override
-    public void y() {
+    public void onDestroy() {
         // Releases the native ad before the superclass call; nativeAd stays non-null afterwards.
         if (nativeAd != null) {
-            nativeAd.z();
-            nativeAd.k();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
 
-        super.y();
+        super.onDestroy();
     }
 }

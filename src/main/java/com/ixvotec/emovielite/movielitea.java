@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import com.app.util.ConnectivityUtil;
 import com.app.util.OffsetDecoration;
 import com.app.util.ParamStringHelper;
-import com.app.prefs.AdConfig;
+import com.app.config.AdConfig;
 import com.app.model.MovieItem;
 import com.app.adapter.MovieAdapter;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -102,20 +102,20 @@ public class movielitea extends AppCompatActivity {
         // STATUS picks the first banner provider: "0" is Facebook with the BANNERFB id, and "1" is
         // AdMob with the BANNER id. Any other value loads no banner at all
         prefs = new AdConfig(getBaseContext());
-        bannerId = prefs.getString("BANNER");
-        adId = prefs.getString("ID");
-        bannerFbId = prefs.getString("BANNERFB");
+        bannerId = prefs.getValue("BANNER");
+        adId = prefs.getValue("ID");
+        bannerFbId = prefs.getValue("BANNERFB");
 
-        adStatus = prefs.getString("STATUS");
+        adStatus = prefs.getValue("STATUS");
 
         packageName = getApplicationContext().getPackageName();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (g() != null) {
-            g().c(true);
-            g().c(true);
-            g().b(R.drawable.ic_arr_left);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arr_left);
             // For "09090909" the default activity title stays in place of the title extra
             if(!category.equals("09090909")){
                 setTitle(title);
@@ -137,7 +137,7 @@ public class movielitea extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         OffsetDecoration offsetDecoration = new OffsetDecoration(this ,R.dimen.offsets);
-        recyclerView.a(offsetDecoration);
+        recyclerView.addItemDecoration(offsetDecoration);
 
         handler = new Handler();
 
@@ -152,14 +152,14 @@ public class movielitea extends AppCompatActivity {
         loadMovies();
 
         // Requests the next page once the list has been scrolled to its end
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.w();
-                int totalItemCount = layoutManager.G();
-                int firstVisibleItemPosition = layoutManager.m();
-                layoutManager.o();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                layoutManager.findLastVisibleItemPosition();
                 if (!isLoadingMore) {
                     // With 6 items visible starting at position 14 of 20, 14 + 6 = 20 reaches the
                     // end and a request starts. A negative first position skips it
@@ -264,15 +264,15 @@ public class movielitea extends AppCompatActivity {
      */
     private void showRetryDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.xliteg));
-        builder.b(getString(R.string.xliteh));
+        builder.setTitle(getString(R.string.xliteg));
+        builder.setMessage(getString(R.string.xliteh));
         builder.setCancelable(false);
-        builder.a("OK", (dialog, which) -> {
+        builder.setPositiveButton("OK", (dialog, which) -> {
             dialog.dismiss();
             startActivity(getIntent());
         });
 
-        AlertDialog alert = builder.b();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -283,7 +283,7 @@ public class movielitea extends AppCompatActivity {
         fbBannerLayout = (LinearLayout) findViewById(R.id.bannerss);
         fbAdView = new com.facebook.ads.AdView(this, bannerFbId, com.facebook.ads.AdSize.c);
         fbBannerLayout.addView(fbAdView);
-        fbAdView.a();
+        fbAdView.loadAd();
     }
 
     /**
@@ -322,7 +322,7 @@ public class movielitea extends AppCompatActivity {
     private void setFbBannerListener() {
         fbAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 fbBannerLayout.setVisibility(View.VISIBLE);
             }
 
@@ -376,7 +376,7 @@ public class movielitea extends AppCompatActivity {
                     loadFbBanner();
                     fbAdView.setAdListener(new com.facebook.ads.AdListener() {
                         @Override
-                        public void a(com.facebook.ads.Ad ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             fbBannerLayout.setVisibility(View.VISIBLE);
                         }
 
@@ -431,7 +431,7 @@ public class movielitea extends AppCompatActivity {
         if (page == 0) {
             adapter = new MovieAdapter(this, movieList);
             recyclerView.setAdapter(adapter);
-            if (adapter.a() == 0)
+            if (adapter.getItemCount() == 0)
                 notFoundLayout.setVisibility(View.VISIBLE);
             else
                 notFoundLayout.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class movielitea extends AppCompatActivity {
             LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(this,
                     R.anim.layout_animation_fall_down);
             recyclerView.setLayoutAnimation(animation);
-            adapter.e();
+            adapter.notifyDataSetChanged();
             recyclerView.scheduleLayoutAnimation();
         } else {
             // Cleared before the delay, so a scroll within that second can already request the
@@ -449,7 +449,7 @@ public class movielitea extends AppCompatActivity {
             // onPostExecute
             new Handler().postDelayed(() -> {
                 adapter.setData(movieList);
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 setLoading(false);
             }, 1000);
         }
@@ -459,20 +459,20 @@ public class movielitea extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.manuutamo, menu);
         final MenuItem menuItem = menu.findItem(R.id.ibalpunsamo);
-        final SearchView searchView = (SearchView) android.support.v4.view.MenuItemCompat.a(menuItem);
+        final SearchView searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(menuItem);
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 // Focus loss, including the clearFocus after a search below, empties the query
                 if (!b) {
-                    android.support.v4.view.MenuItemCompat.b(menuItem);
+                    android.support.v4.view.MenuItemCompat.collapseActionView(menuItem);
                     searchView.setQuery("", false);
                 }
             }
         });
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Opens movieliteo with the query in the "ibalpunsamo" extra
                 Intent intent = new Intent(movielitea.this, movieliteo.class);
                 intent.putExtra("ibalpunsamo", query);
@@ -481,7 +481,7 @@ public class movielitea extends AppCompatActivity {
                 return false;
             }
 
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -539,7 +539,7 @@ public class movielitea extends AppCompatActivity {
                         descriptions = object.getString("descun");
                         video = object.getString("detum");
                         movie.setId(unid);
-                        movie.setTitle(title);
+                        movie.setName(title);
                         movie.setRating(categoryy);
                         movie.setContent(contet);
                         movie.setThumbnail(image);
@@ -607,7 +607,7 @@ public class movielitea extends AppCompatActivity {
             adView.destroy();
         }
         if (fbAdView != null) {
-            fbAdView.b();
+            fbAdView.destroy();
             fbAdView = null;
         }
         super.onDestroy();

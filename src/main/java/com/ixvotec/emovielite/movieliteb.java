@@ -42,7 +42,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.adapter.CategoryAdapter;
-import com.app.data.AdConfig;
+import com.app.config.AdConfig;
 import com.app.data.FavoritesDb;
 import com.app.model.AppInfo;
 import com.app.model.CategoryItem;
@@ -209,6 +209,7 @@ public class movieliteb extends AppCompatActivity {
         channelNameView.setText(movieName);
         descriptionView = (ExpandableTextView) findViewById(R.id.tvDescription);
         descriptionView.setText(Html.fromHtml(descriptionText));
+        descriptionView.setOnClickListener(clickListener);
         parentView = findViewById(R.id.lyt_parent);
         parentView.setOnClickListener(clickListener);
         detailView = (TextView) findViewById(R.id.txt_channel_detail);
@@ -265,10 +266,10 @@ public class movieliteb extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
-            getSupportActionBar().d(false);
-            getSupportActionBar().b(R.drawable.ic_arr_left);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arr_left);
         }
 
         detailItems = new ArrayList<>();
@@ -375,15 +376,15 @@ public class movieliteb extends AppCompatActivity {
 
     private void fetchDetails() {
         new DetailLoadTask().execute(new String[]{ParamStringHelper.decode(getString(R.string.xlitead), "ramadhan berkah") + movieId +
-                ParamStringHelper.decode(getString(R.string.xlitez), "ramadhan berkah") + MacAddressUtil.getWlanMacAddress() +
-                ParamStringHelper.decode(getString(R.string.xlitey), "ramadhan berkah") + DeviceInfo.getInfo() +
+                ParamStringHelper.decode(getString(R.string.xlitez), "ramadhan berkah") + MacAddress.getWlanMacAddress() +
+                ParamStringHelper.decode(getString(R.string.xlitey), "ramadhan berkah") + DeviceInfo.get() +
                 ParamStringHelper.decode(getString(R.string.xlitex), "ramadhan berkah") + packageName});
     }
 
     private void fetchPlayLinks() {
         new PlayLinkTask().execute(new String[]{ParamStringHelper.decode(getString(R.string.xlitead), "ramadhan berkah") + movieId +
-                ParamStringHelper.decode(getString(R.string.xlitez), "ramadhan berkah") + MacAddressUtil.getWlanMacAddress() +
-                ParamStringHelper.decode(getString(R.string.xlitey), "ramadhan berkah") + DeviceInfo.getInfo() +
+                ParamStringHelper.decode(getString(R.string.xlitez), "ramadhan berkah") + MacAddress.getWlanMacAddress() +
+                ParamStringHelper.decode(getString(R.string.xlitey), "ramadhan berkah") + DeviceInfo.get() +
                 ParamStringHelper.decode(getString(R.string.xlitex), "ramadhan berkah") + packageName});
     }
 
@@ -418,9 +419,9 @@ public class movieliteb extends AppCompatActivity {
                         detailItem.setDescription(detailObject.getString("descun"));
                         detailItem.setRating(detailObject.getString("ratun"));
                         detailItem.setDetail(detailObject.getString("detum"));
-                        detailItem.setDirectUrl2(detailObject.getString("drecturl2"));
+                        detailItem.setDownloadUrl(detailObject.getString("drecturl2"));
                         detailItem.setTrailerUrl(detailObject.getString("trailurl"));
-                        detailItem.setCount(detailObject.getString("contun"));
+                        detailItem.setContent(detailObject.getString("contun"));
                         detailItem.setFlag(detailObject.getString("flag"));
 
                         JSONArray relatedArray = detailArray.getJSONObject(i).getJSONArray("morelike");
@@ -431,7 +432,7 @@ public class movieliteb extends AppCompatActivity {
                                 relatedItem.setId(relatedObject.getString("sisi_el"));
                                 relatedItem.setName(relatedObject.getString("cname_el"));
                                 relatedItem.setRating(relatedObject.getString("cnrat_el"));
-                                relatedItem.setCount(relatedObject.getString("cncount_el"));
+                                relatedItem.setContent(relatedObject.getString("cncount_el"));
                                 relatedItem.setThumbnail(relatedObject.getString("cntumb_el"));
                                 relatedItem.setDescription(relatedObject.getString("cnsynop_el"));
                                 relatedItem.setDetail(relatedObject.getString("cndetail_el"));
@@ -455,7 +456,7 @@ public class movieliteb extends AppCompatActivity {
                                 categoryItem = new CategoryItem();
                                 categoryItem.setId(categoryObject.getString("cid"));
                                 categoryItem.setName(categoryObject.getString("name"));
-                                categoryItem.setImage(categoryObject.getString("imgs"));
+                                categoryItem.setThumbnail(categoryObject.getString("imgs"));
                                 categories.add(categoryItem);
                             }
                         }
@@ -735,7 +736,7 @@ public class movieliteb extends AppCompatActivity {
     };
 
     private void openViewAll() {
-        if (ConnectivityUtil.isConnected(this)) {
+        if (ConnectivityUtil.isNetworkAvailable(this)) {
             Intent intent = new Intent(this, movielitea.class);
             intent.putExtra("which", "09090909");
             intent.putExtra("name", getString(R.string.txxc));
@@ -1063,7 +1064,7 @@ public class movieliteb extends AppCompatActivity {
 
     public void startPlay() {
 
-        if (ConnectivityUtil.isConnected(this)) {
+        if (ConnectivityUtil.isNetworkAvailable(this)) {
             Log.w("detailmovie", "clickplay: play " + playDownloadMode + adStatus);
             if (Objects.equals(playDownloadMode, "0")) {
                 openPlayer();
@@ -1166,7 +1167,7 @@ public class movieliteb extends AppCompatActivity {
             favValues.put("unid", movieId);
             favValues.put("unmee", movieName);
             favValues.put("ratun", currentDetail.getRating());
-            favValues.put("contun", currentDetail.getCount());
+            favValues.put("contun", currentDetail.getContent());
             favValues.put("unthum", thumbUrl);
             favValues.put("detum", detailText);
             favValues.put("descun", descriptionText);
@@ -1177,7 +1178,7 @@ public class movieliteb extends AppCompatActivity {
     }
 
     public void onDownloadClick() {
-        if (ConnectivityUtil.isConnected(this)) {
+        if (ConnectivityUtil.isNetworkAvailable(this)) {
             if (currentDetail.getDownloadUrl() != null && !currentDetail.getDownloadUrl().isEmpty()) {
                 if (Objects.equals(playDownloadMode, "0")) {
                     openPlayUrlExternal();
@@ -1402,7 +1403,7 @@ public class movieliteb extends AppCompatActivity {
             viewAllButton.setOnClickListener(clickListener);
 
             MovieListFragment movieListFragment = MovieListFragment.newInstance(movieList);
-            fragmentManager.beginTransaction().a(R.id.Container, movieListFragment).c();
+            fragmentManager.beginTransaction().replace(R.id.Container, movieListFragment).commitAllowingStateLoss();
         }
 
         adsContainer = (RelativeLayout) findViewById(R.id.adsthis);

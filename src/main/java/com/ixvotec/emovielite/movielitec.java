@@ -30,7 +30,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.app.data.AdConfig;
+import com.app.config.AdConfig;
 import com.app.model.AppInfo;
 import com.app.ui.ContentFragment;
 import com.app.ui.HomeFragment;
@@ -158,30 +158,30 @@ public class movielitec extends AppCompatActivity
                 R.string.xlitea, R.string.xliteb) {
 
             @Override
-            public void b(View v) {
-                super.b(v);
+            public void onDrawerClosed(View v) {
+                super.onDrawerClosed(v);
             }
 
             @Override
-            public void a(View v) {
-                super.a(v);
+            public void onDrawerOpened(View v) {
+                super.onDrawerOpened(v);
             }
         };
         drawerLayout.setDrawerListener(drawerToggle);
 
-        drawerToggle.a();
+        drawerToggle.syncState();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(false);
-            getSupportActionBar().a(R.drawable.imov);
-            getSupportActionBar().a(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(R.drawable.ic_raw);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setLogo(R.drawable.imov);
+            getSupportActionBar().setDisplayUseLogoEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_raw);
         }
 
         fragmentManager = getSupportFragmentManager();
         HomeFragment homeFragment = new HomeFragment();
 
-        fragmentManager.beginTransaction().a(R.id.Container, homeFragment).b();
+        fragmentManager.beginTransaction().replace(R.id.Container, homeFragment).commit();
 
         // The agreement dialog is posted 1000 ms later, after the home fragment has been
         // committed.
@@ -327,7 +327,7 @@ public class movielitec extends AppCompatActivity
         fbBannerContainer.addView(fbBannerAd);
 
         // load Fb ad
-        fbBannerAd.a();
+        fbBannerAd.loadAd();
     }
 
     /**
@@ -395,7 +395,7 @@ public class movielitec extends AppCompatActivity
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 fbBannerContainer.setVisibility(LinearLayout.VISIBLE);
             }
 
@@ -436,7 +436,7 @@ public class movielitec extends AppCompatActivity
 
 
                         @Override
-                        public void a(com.facebook.ads.Ad ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             fbBannerContainer.setVisibility(LinearLayout.VISIBLE);
                         }
 
@@ -519,14 +519,14 @@ public boolean onCreateOptionsMenu(Menu menu) {
                 // When the search field loses focus, the action view collapses and the query is
                 // cleared. Each search therefore starts empty.
                 if (!queryTextFocused) {
-                    MenuItemCompat.b(item);
+                    MenuItemCompat.collapseActionView(item);
                     searchView.setQuery("", false);
                 }
             }
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
                 // A submitted query opens movieliteo with the text under the extra "ibalpunsamo".
                 Intent intent = new Intent(movielitec.this, movieliteo.class);
@@ -538,7 +538,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
 
 
                 return false;
@@ -581,10 +581,10 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(this);
-        builder.a(getString(R.string.xliteq));
-        builder.a(R.string.txxl);
+        builder.setTitle(getString(R.string.xliteq));
+        builder.setMessage(R.string.txxl);
         // "Yes" finishes the activity. "No" has a null listener, so it only closes the dialog.
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog,
                                 int which) {
@@ -593,8 +593,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
             }
         });
-        builder.b("No", null);
-        builder.c();
+        builder.setNegativeButton("No", null);
+        builder.show();
     }
 
     /**
@@ -604,8 +604,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
     public static void loadInterstitials(){
         // load facebook interstitial
         if (interstitialFbAd != null) {
-            if(!interstitialFbAd.c()) {
-                interstitialFbAd.a();
+            if(!interstitialFbAd.isAdLoaded()) {
+                interstitialFbAd.loadAd();
             }
         }
 
@@ -649,11 +649,11 @@ public boolean onCreateOptionsMenu(Menu menu) {
             // facebook first
             case "0":
                 if (interstitialFbAd != null) {
-                    if(interstitialFbAd.c()) {
+                    if(interstitialFbAd.isAdLoaded()) {
                         // The listener is set just before display so that closing the ad triggers
                         // a reload.
                         setFbInterstitialListener();
-                        interstitialFbAd.d();
+                        interstitialFbAd.show();
                         break;
                     }
                 }
@@ -682,9 +682,9 @@ public boolean onCreateOptionsMenu(Menu menu) {
                 }
 
                 if (interstitialFbAd != null) {
-                    if(interstitialFbAd.c()) {
+                    if(interstitialFbAd.isAdLoaded()) {
                         setFbInterstitialListener();
-                        interstitialFbAd.d();
+                        interstitialFbAd.show();
                         break;
                     }
                 }
@@ -719,22 +719,22 @@ public boolean onCreateOptionsMenu(Menu menu) {
     }
 
     private static void setFbInterstitialListener(){
-        interstitialFbAd.a(new InterstitialAdListener() {
+        interstitialFbAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             // This callback calls loadInterstitials, which tops up every network that is not
             // loaded.
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
                 loadInterstitials();
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
@@ -786,18 +786,18 @@ public boolean onCreateOptionsMenu(Menu menu) {
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         // The drawer is closed for every item, including ones that open another activity.
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         switch (menuItem.getItemId()) {
             case R.id.urangjot:
                 // Each selection replaces Container with a new fragment instance, so fragment
                 // state is not kept across switches.
                 ContentFragment contentFragment = new ContentFragment();
-                fragmentManager.beginTransaction().a(R.id.Container, contentFragment).b();
+                fragmentManager.beginTransaction().replace(R.id.Container, contentFragment).commit();
 
                 break;
             case R.id.home:
                 HomeFragment homeFragment = new HomeFragment();
-                fragmentManager.beginTransaction().a(R.id.Container, homeFragment).b();
+                fragmentManager.beginTransaction().replace(R.id.Container, homeFragment).commit();
                 break;
             case R.id.menu_go_rate:
                 openAppUrl();
@@ -820,12 +820,12 @@ public boolean onCreateOptionsMenu(Menu menu) {
         // The Facebook views are released and the fields nulled. Because interstitialFbAd is
         // static, nulling it makes the static helpers skip Facebook until initAds runs again.
         if(fbBannerAd != null) {
-            fbBannerAd.b();
+            fbBannerAd.destroy();
             fbBannerAd = null;
         }
 
         if(interstitialFbAd != null){
-            interstitialFbAd.b();
+            interstitialFbAd.destroy();
             interstitialFbAd = null;
         }
 

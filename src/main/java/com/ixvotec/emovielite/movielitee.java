@@ -19,10 +19,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.core.util.ConnectivityUtil;
+import com.app.util.ConnectivityUtil;
 import com.core.util.LinkResolver;
 import com.core.util.LinkScraper;
-import com.core.util.ParamStringHelper;
+import com.app.util.ParamStringHelper;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.ae;
@@ -428,9 +428,9 @@ public class movielitee extends Activity {
             // quality fetch runs first and then resolve. onPlayerError follows the same order
             // using the retry flags.
             if (prior == 0) {
-                new com.ixvotec.emovielite.ResolveLinkTask().execute();
+                new ResolveLinkTask().execute();
             } else {
-                new com.ixvotec.emovielite.QualityFetchTask().execute();
+                new QualityFetchTask().execute();
             }
         }
     }
@@ -799,7 +799,7 @@ public class movielitee extends Activity {
                 loadingSpinner.setVisibility(View.VISIBLE);
                 prepareDataSource();
 
-            } else if (ConnectivityUtil.isConnected(movielitee.this)) {
+            } else if (ConnectivityUtil.isNetworkAvailable(movielitee.this)) {
                 showToastResource(R.string.xliteas);
 
                 // With more than one server, either the next step of the chain for the current
@@ -852,7 +852,7 @@ public class movielitee extends Activity {
 
                         if (retryOnRelease) {
                             retryOnRelease = false;
-                            new com.ixvotec.emovielite.ResolveLinkTask().execute();
+                            new ResolveLinkTask().execute();
                         } else if (retryAfterResolve) {
                             retryAfterResolve = false;
                             playLinkWithKey(currentLink);
@@ -1052,7 +1052,7 @@ public class movielitee extends Activity {
                     currentUrl = linkUrls.get(defaultQualityIndex);
                     selectedQuality = qualityLabels.get(defaultQualityIndex);
                     }else{
-                        currentUrl = ParamStringHelper.decode(String.valueOf(R.string.xliteaa),"ramadhan berkah");
+                        currentUrl = ParamStringHelper.decode(getString(R.string.xliteaa),"ramadhan berkah");
                         selectedQuality = getString(R.string.txa);
                     }
                     loadingSpinner.setVisibility(View.VISIBLE);
@@ -1062,7 +1062,7 @@ public class movielitee extends Activity {
                         playLinkWithKey(currentLink);
                     } else {
                         directFallback = false;
-                        new com.ixvotec.emovielite.ResolveLinkTask().execute();
+                        new ResolveLinkTask().execute();
                     }
                 }
                 parsePending = false;

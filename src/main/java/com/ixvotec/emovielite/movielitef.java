@@ -12,11 +12,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.app.util.ParamStringHelper;
-import com.app.db.AdConfig;
+import com.app.config.AdConfig;
 import com.app.model.AppInfo;
 import com.app.model.CategoryItem;
 import com.app.model.MovieItem;
-import com.app.model.SliderItem;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import java.io.ByteArrayOutputStream;
@@ -31,7 +30,7 @@ import org.json.JSONObject;
 
 public class movielitef extends AppCompatActivity {
 
-    public static ArrayList<SliderItem> unitList;
+    public static ArrayList<MovieItem> unitList;
 
     public static ArrayList<MovieItem> movieListOne;
     public static ArrayList<MovieItem> movieListTwo;
@@ -99,7 +98,7 @@ public class movielitef extends AppCompatActivity {
         // The URL interleaves four decoded resource strings with the WLAN MAC address,
         // DeviceInfo.get() and the package name, so the pieces must stay in this order.
         // packageName must already be set above.
-        this.requestUrl = (ParamStringHelper.decrypt(getString(R.string.xlitew), "ramadhan berkah") + ParamStringHelper.decrypt(getString(R.string.xlitez), "ramadhan berkah") + MacAddress.getWlanMacAddress() + ParamStringHelper.decrypt(getString(R.string.xlitey), "ramadhan berkah") + DeviceInfo.get() + ParamStringHelper.decrypt(getString(R.string.xlitex), "ramadhan berkah") + packageName);
+        this.requestUrl = (ParamStringHelper.decode(getString(R.string.xlitew), "ramadhan berkah") + ParamStringHelper.decode(getString(R.string.xlitez), "ramadhan berkah") + MacAddress.getWlanMacAddress() + ParamStringHelper.decode(getString(R.string.xlitey), "ramadhan berkah") + DeviceInfo.get() + ParamStringHelper.decode(getString(R.string.xlitex), "ramadhan berkah") + packageName);
         // The task runs once per activity instance, so responseText starts out null for each load.
         new LoadDataTask().execute(this.requestUrl);
     }
@@ -263,13 +262,13 @@ public class movielitef extends AppCompatActivity {
             // nothing is added to beatList.
             JSONObject beatDetail = new JSONObject(responseText).getJSONObject("kalbe").getJSONArray("beatpop").getJSONObject(0);
             AppInfo beatObj = new AppInfo();
-            beatObj.setBeat(beatDetail.getString("beat"));
-            beatObj.setRedirect(beatDetail.getString("drect"));
-            beatObj.setRedirects(beatDetail.getString("drects"));
-            beatObj.setRedirectTitle(beatDetail.getString("titledrect"));
+            beatObj.setMessage(beatDetail.getString("beat"));
+            beatObj.setUrl(beatDetail.getString("drect"));
+            beatObj.setLink(beatDetail.getString("drects"));
+            beatObj.setTitle(beatDetail.getString("titledrect"));
             beatObj.setTerms(beatDetail.getString("termc"));
-            beatObj.setPrivacy(beatDetail.getString("priv"));
-            beatObj.setGdpr(beatDetail.getString("gdpr"));
+            beatObj.setPolicy(beatDetail.getString("priv"));
+            beatObj.setAgreement(beatDetail.getString("gdpr"));
             beatList.add(beatObj);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -327,13 +326,13 @@ public class movielitef extends AppCompatActivity {
             JSONArray sliderArray = new JSONObject(responseText).getJSONObject("kalbe").getJSONArray("seksek");
             for (int i = 0; i < sliderArray.length(); i++) {
                 JSONObject sliderObject = sliderArray.getJSONObject(i);
-                SliderItem sliderItem = new SliderItem();
+                MovieItem sliderItem = new MovieItem();
                 sliderItem.setId(sliderObject.getString("unid"));
                 sliderItem.setName(sliderObject.getString("unmee"));
                 sliderItem.setRating(sliderObject.getString("ratun"));
                 sliderItem.setContent(sliderObject.getString("contun"));
                 sliderItem.setThumbnail(sliderObject.getString("unthum"));
-                sliderItem.setDetailThumbnail(sliderObject.getString("detum"));
+                sliderItem.setDetail(sliderObject.getString("detum"));
                 sliderItem.setDescription(sliderObject.getString("descun"));
                 unitList.add(sliderItem);
             }
@@ -350,7 +349,7 @@ public class movielitef extends AppCompatActivity {
                 movieItem.setRating(movieLatest.getString("ratun"));
                 movieItem.setContent(movieLatest.getString("contun"));
                 movieItem.setThumbnail(movieLatest.getString("unthum"));
-                movieItem.setDetailThumbnail(movieLatest.getString("detum"));
+                movieItem.setDetail(movieLatest.getString("detum"));
                 movieItem.setDescription(movieLatest.getString("descun"));
                 movieListOne.add(movieItem);
             }
@@ -367,7 +366,7 @@ public class movielitef extends AppCompatActivity {
                 movieItem.setRating(movieLatest.getString("ratun"));
                 movieItem.setContent(movieLatest.getString("contun"));
                 movieItem.setThumbnail(movieLatest.getString("unthum"));
-                movieItem.setDetailThumbnail(movieLatest.getString("detum"));
+                movieItem.setDetail(movieLatest.getString("detum"));
                 movieItem.setDescription(movieLatest.getString("descun"));
                 movieListTwo.add(movieItem);
             }
@@ -384,7 +383,7 @@ public class movielitef extends AppCompatActivity {
                 movieItem.setRating(movieLatest.getString("ratun"));
                 movieItem.setContent(movieLatest.getString("contun"));
                 movieItem.setThumbnail(movieLatest.getString("unthum"));
-                movieItem.setDetailThumbnail(movieLatest.getString("detum"));
+                movieItem.setDetail(movieLatest.getString("detum"));
                 movieItem.setDescription(movieLatest.getString("descun"));
                 movieListThree.add(movieItem);
             }
@@ -401,7 +400,7 @@ public class movielitef extends AppCompatActivity {
                 movieItem.setRating(movieLatest.getString("ratun"));
                 movieItem.setContent(movieLatest.getString("contun"));
                 movieItem.setThumbnail(movieLatest.getString("unthum"));
-                movieItem.setDetailThumbnail(movieLatest.getString("detum"));
+                movieItem.setDetail(movieLatest.getString("detum"));
                 movieItem.setDescription(movieLatest.getString("descun"));
                 movieListFour.add(movieItem);
             }
@@ -421,7 +420,7 @@ public class movielitef extends AppCompatActivity {
                 genreItem.setRating(genreJson.getString("ratun"));
                 genreItem.setContent(genreJson.getString("contun"));
                 genreItem.setThumbnail(genreJson.getString("unthum"));
-                genreItem.setDetailThumbnail(genreJson.getString("detum"));
+                genreItem.setDetail(genreJson.getString("detum"));
                 genreItem.setDescription(genreJson.getString("descun"));
                 movieListFive.add(genreItem);
             }
@@ -434,7 +433,7 @@ public class movielitef extends AppCompatActivity {
                 genreItem.setRating(genreJson.getString("ratun"));
                 genreItem.setContent(genreJson.getString("contun"));
                 genreItem.setThumbnail(genreJson.getString("unthum"));
-                genreItem.setDetailThumbnail(genreJson.getString("detum"));
+                genreItem.setDetail(genreJson.getString("detum"));
                 genreItem.setDescription(genreJson.getString("descun"));
                 movieListSix.add(genreItem);
             }
@@ -451,7 +450,7 @@ public class movielitef extends AppCompatActivity {
                 genreItem.setRating(genreJson.getString("ratun"));
                 genreItem.setContent(genreJson.getString("contun"));
                 genreItem.setThumbnail(genreJson.getString("unthum"));
-                genreItem.setDetailThumbnail(genreJson.getString("detum"));
+                genreItem.setDetail(genreJson.getString("detum"));
                 genreItem.setDescription(genreJson.getString("descun"));
                 movieListSeven.add(genreItem);
             }
@@ -468,7 +467,7 @@ public class movielitef extends AppCompatActivity {
                 genreItem.setRating(genreJson.getString("ratun"));
                 genreItem.setContent(genreJson.getString("contun"));
                 genreItem.setThumbnail(genreJson.getString("unthum"));
-                genreItem.setDetailThumbnail(genreJson.getString("detum"));
+                genreItem.setDetail(genreJson.getString("detum"));
                 genreItem.setDescription(genreJson.getString("descun"));
                 movieListEight.add(genreItem);
             }

@@ -13,9 +13,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.lib.model.AppInfo;
-import com.lib.util.ConnectivityUtil;
-import com.lib.util.ParamStringHelper;
+import com.app.model.AppInfo;
+import com.app.util.ConnectivityUtil;
+import com.app.util.ParamStringHelper;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ public class movieliteg extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
-            getSupportActionBar().b(R.drawable.ic_arr_left);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arr_left);
         }
 
       // initialize
@@ -65,12 +65,12 @@ public class movieliteg extends AppCompatActivity {
         if (cachedMovies != null) {
             AppInfo cachedItem = cachedMovies.get(0);
             termsContent = cachedItem.getTerms();
-            descriptionHtml = cachedItem.getDescription();
+            descriptionHtml = cachedItem.getPolicy();
             // load it into webview
             renderDescription();
         } else {
             // do request
-            if (ConnectivityUtil.isConnected(this)) {
+            if (ConnectivityUtil.isNetworkAvailable(this)) {
                 // async task
                 new FetchDescriptionTask().execute(
                         ParamStringHelper.decode(getString(R.string.xliteao), PASS) +
@@ -176,7 +176,7 @@ public class movieliteg extends AppCompatActivity {
         }
 
         protected String fetchJson(String... params) {
-            return ConnectivityUtil.fetch(params[0]);
+            return ConnectivityUtil.getResponse(params[0]);
         }
 
         protected void parseResponse(String s) {

@@ -87,8 +87,8 @@ public class movielitek extends AppCompatActivity {
         packageName = getApplicationContext().getPackageName();
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (g() != null) {
-            g().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle(movieName);
 
         }
@@ -101,18 +101,18 @@ public class movielitek extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));
         OffsetDecoration itemDecoration = new OffsetDecoration(this, R.dimen.offsets);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         // This runs after setContentView and after the ad settings are read, because it looks up
         // the banner containers and branches on adStatus.
         setupAds();
         // The URL alternates decoded string resources with the movie id, the
-        // MacAddress.getWlanMacAddress() value, the DeviceInfo.getInfo() value and the package
+        // MacAddress.getWlanMacAddress() value, the DeviceInfo.get() value and the package
         // name, in that order. The task starts only after the list views are found, because
         // onPreExecute toggles them.
         new MovieFetchTask().execute(
                 ParamStringHelper.decode(getString(R.string.xlitear), "YOUR_DECODE_KEY") + movieId
                 + ParamStringHelper.decode(getString(R.string.xlitez), "YOUR_DECODE_KEY") + MacAddress.getWlanMacAddress()
-                + ParamStringHelper.decode(getString(R.string.xlitey), "YOUR_DECODE_KEY") + DeviceInfo.getInfo()
+                + ParamStringHelper.decode(getString(R.string.xlitey), "YOUR_DECODE_KEY") + DeviceInfo.get()
                 + ParamStringHelper.decode(getString(R.string.xlitex), "YOUR_DECODE_KEY") + packageName
         );
     }
@@ -125,7 +125,7 @@ public class movielitek extends AppCompatActivity {
         fbBannerContainer = findViewById(R.id.bannerss);
         facebookBannerView = new com.facebook.ads.AdView(this, facebookBannerId, com.facebook.ads.AdSize.c);
         fbBannerContainer.addView(facebookBannerView);
-        facebookBannerView.a();
+        facebookBannerView.loadAd();
     }
 
     /**
@@ -183,7 +183,7 @@ public class movielitek extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 fbBannerContainer.setVisibility(View.VISIBLE);
             }
             @Override
@@ -215,7 +215,7 @@ public class movielitek extends AppCompatActivity {
                             setupStartAppListener();
                         }
                         @Override
-                        public void a(Ad ad) {
+                        public void onAdLoaded(Ad ad) {
                             fbBannerContainer.setVisibility(View.VISIBLE);
                         }
                         @Override
@@ -256,7 +256,7 @@ public class movielitek extends AppCompatActivity {
         adapter = new MovieAdapter(this, movies);
         recyclerView.setAdapter(adapter);
 
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -269,21 +269,21 @@ public class movielitek extends AppCompatActivity {
         // The search item's query listener opens movieliteo, and losing focus clears the text.
         getMenuInflater().inflate(R.menu.manuutamo, menu);
         MenuItem searchItem = menu.findItem(R.id.ibalpunsamo);
-        final SearchView searchView = (SearchView) MenuItemCompat.a(searchItem);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // When focus is lost the text is cleared with submit set to false, so no search is
                 // started.
                 if (!hasFocus) {
-                    MenuItemCompat.b(searchItem);
+                    MenuItemCompat.collapseActionView(searchItem);
                     searchView.setQuery("", false);
                 }
             }
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // The query travels in the "ibalpunsamo" extra, which movieliteo requires in its
                 // onCreate.
                 Intent intent = new Intent(movielitek.this, movieliteo.class);
@@ -293,7 +293,7 @@ public class movielitek extends AppCompatActivity {
                 return false;
             }
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -342,7 +342,7 @@ public class movielitek extends AppCompatActivity {
             String response = "";
             // Only params[0] is used. A null or empty result is treated by parseResponse as no
             // results.
-            response = ConnectivityUtil.readUrl(params[0]);
+            response = ConnectivityUtil.getResponse(params[0]);
             return response;
         }
 
@@ -433,7 +433,7 @@ public class movielitek extends AppCompatActivity {
     public void onDestroy(){
         // The field is cleared after release so that later null checks skip it.
         if (facebookBannerView != null) {
-            facebookBannerView.b();
+            facebookBannerView.destroy();
             facebookBannerView = null;
         }
         super.onDestroy();

@@ -85,9 +85,9 @@ public class movieliteo extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.txt));
         setSupportActionBar(toolbar);
-        if (g() != null) {
-            g().c(true);
-            g().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         }
         // This is a static field shared across instances, and it is written here before the URL
@@ -100,7 +100,7 @@ public class movieliteo extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));
         OffsetDecoration itemDecoration = new OffsetDecoration(this, R.dimen.offsets);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         // With no network, nothing is fetched and only the dialog is shown.
         if(ConnectivityUtil.isNetworkAvailable(this)){
             // Same URL order as movielitek, but it starts from a different resource and puts the
@@ -108,22 +108,22 @@ public class movieliteo extends AppCompatActivity {
             new SearchFetchTask().execute(
                     ParamStringHelper.decode(getString(R.string.xliteaq), "YOUR_DECODE_KEY")+searchQuery
                     +ParamStringHelper.decode(getString(R.string.xlitez), "YOUR_DECODE_KEY")+MacAddress.getWlanMacAddress()
-                    +ParamStringHelper.decode(getString(R.string.xlitey), "YOUR_DECODE_KEY")+DeviceInfo.getInfo()
+                    +ParamStringHelper.decode(getString(R.string.xlitey), "YOUR_DECODE_KEY")+DeviceInfo.get()
                     +ParamStringHelper.decode(getString(R.string.xlitex), "YOUR_DECODE_KEY")+packageName
             );
 
         }else{
             AlertDialog.Builder b = new AlertDialog.Builder(this);
-            b.a(getString(R.string.xliteg));
-            b.b(getString(R.string.xliteh));
-            b.a(false);
+            b.setTitle(getString(R.string.xliteg));
+            b.setMessage(getString(R.string.xliteh));
+            b.setCancelable(false);
             // OK starts this activity again with the same intent, which repeats the network check
             // and the search. The current instance is not finished.
-            b.a("OK", (dialogInterface, i) -> {
+            b.setPositiveButton("OK", (dialogInterface, i) -> {
                 dialogInterface.dismiss();
                 startActivity(getIntent());
             });
-            b.b().show();
+            b.create().show();
 
         }
 
@@ -136,7 +136,7 @@ public class movieliteo extends AppCompatActivity {
         fbBannerContainer = findViewById(R.id.bannerss);
         facebookBanner = new com.facebook.ads.AdView(this, facebookBannerId, com.facebook.ads.AdSize.c);
         fbBannerContainer.addView(facebookBanner);
-        facebookBanner.a();
+        facebookBanner.loadAd();
     }
     /**
      * Creates a smart-size AdMob banner in R.id.bannerss2 and requests an ad at once.
@@ -187,7 +187,7 @@ public class movieliteo extends AppCompatActivity {
                 });
             }
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 fbBannerContainer.setVisibility(View.VISIBLE);
             }
             @Override
@@ -218,7 +218,7 @@ public class movieliteo extends AppCompatActivity {
                             setupStartAppListener();
                         }
                         @Override
-                        public void a(Ad ad) {
+                        public void onAdLoaded(Ad ad) {
                             fbBannerContainer.setVisibility(View.VISIBLE);
                         }
                         @Override
@@ -257,21 +257,21 @@ public class movieliteo extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.manuutamo, menu);
         MenuItem searchItem = menu.findItem(R.id.ibalpunsamo);
-        final SearchView searchView = (SearchView) MenuItemCompat.a(searchItem);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // When focus is lost the text is cleared with submit set to false, so no new
                 // search starts.
                 if (!hasFocus) {
-                    MenuItemCompat.b(searchItem);
+                    MenuItemCompat.collapseActionView(searchItem);
                     searchView.setQuery("", false);
                 }
             }
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Each submitted query starts a new instance on top of this one. Going back
                 // returns to the previous results.
                 Intent intent = new Intent(movieliteo.this, movieliteo.class);
@@ -281,7 +281,7 @@ public class movieliteo extends AppCompatActivity {
                 return false;
             }
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -324,7 +324,7 @@ public class movieliteo extends AppCompatActivity {
         protected String fetch(String... params) {
             String response = "";
             // Only params[0] is used, and a null or empty result counts as no results.
-            response = ConnectivityUtil.readUrl(params[0]);
+            response = ConnectivityUtil.getResponse(params[0]);
             return response;
         }
 
@@ -380,7 +380,7 @@ public class movieliteo extends AppCompatActivity {
         // A fresh adapter is built over the shared list. A zero count shows the empty view.
         adapter = new MovieAdapter(movieliteo.this, movies);
         recyclerView.setAdapter(adapter);
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class movieliteo extends AppCompatActivity {
         // Both banners are released before super.onDestroy. The Facebook field is then cleared so
         // later null checks skip it.
         if (facebookBanner != null) {
-            facebookBanner.b();
+            facebookBanner.destroy();
             facebookBanner = null;
         }
         if (adMobBanner != null) {

@@ -1,0 +1,62 @@
+package com.core.util;
+
+import com.ixvotec.emovielite.movielitee;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpCookie;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Reads a link page and returns the download-confirm token it carries. The page's cookies are
+ * kept in movielitee.cookieList, because the media request must send them with the token.
+ * It blocks, so it runs on a background thread.
+ */
+public class LinkResolver {
+    private static final Pattern CONFIRM = Pattern.compile("confirm=([0-9A-Za-z_-]+)");
+
+    /**
+     * Returns the token, or null when the page has none or the request failed.
+     */
+    public String resolve(String url) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            ArrayList<HttpCookie> cookies = new ArrayList<>();
+            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                if (!"Set-Cookie".equalsIgnoreCase(header.getKey())) continue;
+                for (String value : header.getValue()) {
+                    cookies.addAll(HttpCookie.parse(value));
+                }
+            }
+            movielitee.cookieList.clear();
+            movielitee.cookieList.addAll(cookies);
+
+            InputStream inputStream = connection.getInputStream();
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                baos.write(buffer, 0, read);
+            }
+            inputStream.close();
+            Matcher matcher = CONFIRM.matcher(baos.toString("UTF-8"));
+            if (matcher.find()) {
+                return matcher.group(1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Facebook Audience Network (com.facebook.ads): no network, shows nothing.
+// An empty view, placed from XML.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
