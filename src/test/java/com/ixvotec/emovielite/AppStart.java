@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,47 +32,35 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = BackendServer.start(BackendServer.PORT);
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            System.out.println("== application " + app.getClass().getName());
-            Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Dialog shownDialog = null;
-            for (int screens = 0; next != null && screens < 10; screens++) {
-                Class<? extends Activity> type =
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(type, next).setup().get();
-                settle();
-                System.out.println("== screen " + type.getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
-                printTexts(activity.getWindow().getDecorView(), "   ");
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
-                    shownDialog = dialog;
-                    System.out.println("   -- dialog");
-                    printTexts(dialog.getWindow().getDecorView(), "      ");
-                }
-                next = shadowOf(app).getNextStartedActivity();
-                while (next != null && next.getComponent() == null) {
-                    System.out.println("== outside intent " + next);
-                    next = shadowOf(app).getNextStartedActivity();
-                }
+        TestBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("== application " + app.getClass().getName());
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Dialog shownDialog = null;
+        for (int screens = 0; next != null && screens < 10; screens++) {
+            Class<? extends Activity> type =
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            settle();
+            System.out.println("== screen " + type.getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
+            printTexts(activity.getWindow().getDecorView(), "   ");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+                shownDialog = dialog;
+                System.out.println("   -- dialog");
+                printTexts(dialog.getWindow().getDecorView(), "      ");
             }
-        } finally {
-            server.stop();
+            next = shadowOf(app).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                System.out.println("== outside intent " + next);
+                next = shadowOf(app).getNextStartedActivity();
+            }
         }
     }
 
-    /** Runs the main looper until no new work has come for a second (background tasks included). */
-    private static void settle() throws InterruptedException {
-        long quietSince = System.currentTimeMillis();
-        long end = quietSince + 20000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            }
-            Thread.sleep(20);
-        }
+    /** Lets the app run (the main looper, its clock and background tasks) for three seconds. */
+    private static void settle() {
+        TestBackend.runFor(3000);
     }
 
     private static void printTexts(View view, String indent) {
