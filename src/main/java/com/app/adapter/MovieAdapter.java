@@ -61,15 +61,20 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
         holder.ratingView.setText(item.getRating());
         Glide.with(context).load(item.getThumbnail()).into(holder.imageView);
 
-        holder.itemView.setOnClickListener(v -> {
-            Intent intent = new Intent(context, movieliteb.class);
-            intent.putExtra("unid", item.getId());
-            intent.putExtra("unmee", item.getName());
-            intent.putExtra("unthum", item.getThumbnail());
-            intent.putExtra("descun", item.getDescription());
-            intent.putExtra("detum", item.getDetail());
-            context.startActivity(intent);
-        });
+        holder.itemView.setOnClickListener(v -> openDetail(context, item));
+    }
+
+    /**
+     * Opens the detail screen with the extras it reads.
+     */
+    public static void openDetail(Context context, MovieItem item) {
+        Intent intent = new Intent(context, movieliteb.class);
+        intent.putExtra("unid", item.getId());
+        intent.putExtra("unmee", item.getName());
+        intent.putExtra("unthum", item.getThumbnail());
+        intent.putExtra("descun", item.getDescription());
+        intent.putExtra("detum", item.getDetail());
+        context.startActivity(intent);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.app.ui;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -10,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.adapter.MovieAdapter;
 import com.app.model.MovieItem;
 import com.bumptech.glide.Glide;
 import com.ixvotec.emovielite.R;
-import com.ixvotec.emovielite.movieliteb;
 
 import java.util.ArrayList;
 
@@ -52,15 +51,7 @@ public class SliderAdapter extends PagerAdapter {
         nameView.setText(item.getName());
         Glide.with(context).load(item.getThumbnail()).into(imageView);
 
-        view.setOnClickListener(v -> {
-            Intent intent = new Intent(context, movieliteb.class);
-            intent.putExtra("unid", item.getId());
-            intent.putExtra("unmee", item.getName());
-            intent.putExtra("unthum", item.getThumbnail());
-            intent.putExtra("descun", item.getDescription());
-            intent.putExtra("detum", item.getDetail());
-            context.startActivity(intent);
-        });
+        view.setOnClickListener(v -> MovieAdapter.openDetail(context, item));
 
         container.addView(view);
         return view;

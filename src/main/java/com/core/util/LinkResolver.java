@@ -25,6 +25,21 @@ public class LinkResolver {
      * Returns the token, or null when the page has none or the request failed.
      */
     public String resolve(String url) {
+        String page = readPage(url);
+        if (page != null) {
+            Matcher matcher = CONFIRM.matcher(page);
+            if (matcher.find()) {
+                return matcher.group(1);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * GETs a link page, keeps its cookies in movielitee.cookieList and returns its text, or null
+     * when the request failed.
+     */
+    static String readPage(String url) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -46,17 +61,14 @@ public class LinkResolver {
                 baos.write(buffer, 0, read);
             }
             inputStream.close();
-            Matcher matcher = CONFIRM.matcher(baos.toString("UTF-8"));
-            if (matcher.find()) {
-                return matcher.group(1);
-            }
+            return baos.toString("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
         }
-        return null;
     }
 }
