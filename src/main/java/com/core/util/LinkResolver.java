@@ -1,9 +1,8 @@
 package com.core.util;
 
+import com.app.util.ConnectivityUtil;
 import com.ixvotec.emovielite.movielitee;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,15 +52,7 @@ public class LinkResolver {
             movielitee.cookieList.clear();
             movielitee.cookieList.addAll(cookies);
 
-            InputStream inputStream = connection.getInputStream();
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = inputStream.read(buffer)) != -1) {
-                baos.write(buffer, 0, read);
-            }
-            inputStream.close();
-            return baos.toString("UTF-8");
+            return ConnectivityUtil.readText(connection.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
