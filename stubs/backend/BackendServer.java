@@ -36,7 +36,8 @@ public class BackendServer {
     private final byte[] secret = new byte[16];
     // Image paths named by the catalogue, with their width and height.
     private final Map<String, int[]> images = new HashMap<>();
-    private boolean verbose;
+    /** Prints each request with its answer code. */
+    public boolean verbose;
 
     private BackendServer(int port) throws Exception {
         data = new JSONObject(readCatalogue());

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,7 +34,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        TestBackend.start();
+        BackendServer backend = BackendServer.start(BackendServer.PORT);
+        backend.verbose = true;
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application " + app.getClass().getName());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -56,6 +59,7 @@ public class AppStart {
                 next = shadowOf(app).getNextStartedActivity();
             }
         }
+        backend.stop();
     }
 
     /** Lets the app run (the main looper, its clock and background tasks) for three seconds. */
