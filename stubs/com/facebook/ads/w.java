@@ -26,6 +26,12 @@ public class w {
         });
     }
 
+    // Releases the ad: no report is delivered after this.
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+
     public interface a_2 {
         // loaded
         void a();

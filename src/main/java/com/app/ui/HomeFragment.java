@@ -155,6 +155,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
     private LinearLayout nativeAdContainer;
     private LinearLayout nativeAdLayout;
     private DialogInterface dialog;
+    private AlertDialog popupDialog;
     FancyButton btnThree;
     FancyButton btnFour;
     FancyButton btnFive;
@@ -361,7 +362,10 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                getActivity().runOnUiThread(uiTask);
+                Activity host = getActivity();
+                if (host != null) {
+                    host.runOnUiThread(uiTask);
+                }
                 return null;
             }
 
@@ -416,8 +420,8 @@ public class HomeFragment extends android.support.v4.app.Fragment {
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // nativeAd is replaced on every load, so callbacks from an older ad object are
-                // ignored.
-                if (nativeAd == null || nativeAd != ad) {
+                // ignored, and so is a load that ends after the fragment's view is gone.
+                if (nativeAd == null || nativeAd != ad || getView() == null) {
                     return;
                 }
                 nativeAd.unregisterView();
@@ -657,11 +661,11 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 
                     if (xContent != 0) {
                         // A zero-length animation with fillAfter acts as an instant, persistent
-                        // move of the header image. Here the end X equals the offset itself, so at
-                        // offset 200 the image is pushed 200 px right.
+                        // move of the header image. The end X is minus a tenth of the offset, so at
+                        // offset 200 the image drifts 20 px left, as in the other rows.
                         Animation animation = new TranslateAnimation(
                                 0.1f * (0.1F - recyclerView.computeHorizontalScrollOffset()),
-                                xContent,
+                                0.1f * (0 - recyclerView.computeHorizontalScrollOffset()),
                                 0, 0);
                         animation.setFillAfter(true);
                         animation.setDuration(0);
@@ -689,8 +693,9 @@ public class HomeFragment extends android.support.v4.app.Fragment {
     private void d(View view) {
 
 
-        // d runs before e assigns listThree, so unless an earlier pass already set it, listThree
-        // is null here. That makes the null test select the horizontal strip layout.
+        // d runs before e, so listThree is read here too: an empty third row turns this row into
+        // the three-column grid.
+        listThree = movielitef.movieListThree;
         if (!listTwo.isEmpty()) {
             txtTwo = view.findViewById(R.id.txt_two);
             btnTwo = view.findViewById(R.id.btn_two);
@@ -1251,12 +1256,13 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 
         updateDialogBuild.setPositiveButton("OK", new UpdateDialogListener());
 
-        // The dialog appears after 1000 ms and only for a non-empty title. Showing it hides
-        // layHome first, so the home content stays hidden behind the non-cancelable dialog.
+        // The dialog appears after 1000 ms, only for a non-empty title and while the view still
+        // exists. Showing it hides layHome first, so the home content stays hidden behind the
+        // non-cancelable dialog. onDestroyView dismisses it.
         new Handler().postDelayed(() -> {
-            if (popupTitle != null && !popupTitle.isEmpty()) {
+            if (getView() != null && popupTitle != null && !popupTitle.isEmpty()) {
                 layHome.setVisibility(View.GONE);
-                updateDialogBuild.show();
+                popupDialog = updateDialogBuild.show();
             }
         }, 1000);
     }
@@ -1268,10 +1274,9 @@ public class HomeFragment extends android.support.v4.app.Fragment {
     class UpdateDialogListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialogInterface, int option) {
-            // An updateUrl of exactly "*" means the dialog is informational and OK just dismisses
-            // it. Any other value is opened with ACTION_VIEW; a null url reaches Uri.parse from
-            // here.
-            if (updateUrl != null && updateUrl.equals("*")) {
+            // An updateUrl of exactly "*", or none, means the dialog is informational and OK just
+            // dismisses it. Any other value is opened with ACTION_VIEW.
+            if (updateUrl == null || updateUrl.equals("*")) {
                 dialogInterface.dismiss();
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1285,9 +1290,13 @@ public class HomeFragment extends android.support.v4.app.Fragment {
     @Override
     public void onDestroyView() {
         // Drops references to ad views tied to the view being torn down, so the next view inflates
-        // and attaches new ones.
+        // and attaches new ones, and closes the popup shown over it.
         nativeAdLayout = null;
         adChoicesView = null;
+        if (popupDialog != null) {
+            popupDialog.dismiss();
+            popupDialog = null;
+        }
         super.onDestroyView();
     }
 
@@ -1310,10 +1319,13 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 
     @Override
     public void onDestroy() {
-        // Releases the native ad before the superclass call; nativeAd stays non-null afterwards.
+        // Releases the native ads before the superclass call; nativeAd stays non-null afterwards.
         if (nativeAd != null) {
             nativeAd.unregisterView();
             nativeAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
 
         super.onDestroy();

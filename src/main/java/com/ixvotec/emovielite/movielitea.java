@@ -199,7 +199,7 @@ public class movielitea extends AppCompatActivity {
                             requestUrl = ParamStringHelper.decode(getString(R.string.xliteal), "YOUR_DECODE_KEY") + page + ParamStringHelper.decode(getString(R.string.xlitez), "YOUR_DECODE_KEY") + MacAddress.getWlanMacAddress() + ParamStringHelper.decode(getString(R.string.xlitey), "YOUR_DECODE_KEY") + (DeviceInfo.get()) + ParamStringHelper.decode(getString(R.string.xlitex), "YOUR_DECODE_KEY") + packageName;
 
                         } else {
-                            requestUrl = ParamStringHelper.decode(getString(R.string.xliteam), "YOUR_DECODE_KEY") + category + "&p=" + page + ParamStringHelper.decode(getString(R.string.xlitez), "YOUR_DECODE_KEY") + MacAddress.getWlanMacAddress() + ParamStringHelper.decode(getString(R.string.xlitey), "YOUR_DECODE_KEY") + (DeviceInfo.get()) + ParamStringHelper.decode(getString(R.string.xlitex), "YOUR_DECODE_KEY") + packageName;
+                            requestUrl = ParamStringHelper.decode(getString(R.string.xliteam), "YOUR_DECODE_KEY") + categoryId + "&p=" + page + ParamStringHelper.decode(getString(R.string.xlitez), "YOUR_DECODE_KEY") + MacAddress.getWlanMacAddress() + ParamStringHelper.decode(getString(R.string.xlitey), "YOUR_DECODE_KEY") + (DeviceInfo.get()) + ParamStringHelper.decode(getString(R.string.xlitex), "YOUR_DECODE_KEY") + packageName;
 
                         }
 
@@ -211,44 +211,44 @@ public class movielitea extends AppCompatActivity {
     }
 
     /**
-     * Preloaded categories assign the static list itself, not a copy, so later pages append their
-     * items to that shared list too
+     * Preloaded categories start from a copy of the static list, so later pages append their items
+     * to this screen's list only and a screen opened again starts from the first page
      */
     private void loadMovies() {
         if (Objects.equals(category, "09090909")) {
-            movieList = movieliteb.movieList;
+            movieList = new ArrayList<>(movieliteb.movieList);
             showList();
 
         } else if (Objects.equals(category, "0001")) {
-            movieList = movielitef.movieListOne;
+            movieList = new ArrayList<>(movielitef.movieListOne);
             showList();
 
         } else if (Objects.equals(category, "0002")) {
-            movieList = movielitef.movieListTwo;
+            movieList = new ArrayList<>(movielitef.movieListTwo);
             showList();
 
         } else if (Objects.equals(category, "0003")) {
-            movieList = movielitef.movieListThree;
+            movieList = new ArrayList<>(movielitef.movieListThree);
             showList();
 
         } else if (Objects.equals(category, "0004")) {
-            movieList = movielitef.movieListFour;
+            movieList = new ArrayList<>(movielitef.movieListFour);
             showList();
 
         } else if (Objects.equals(category, "0005")) {
-            movieList = movielitef.movieListFive;
+            movieList = new ArrayList<>(movielitef.movieListFive);
             showList();
 
         } else if (Objects.equals(category, "0006")) {
-            movieList = movielitef.movieListSix;
+            movieList = new ArrayList<>(movielitef.movieListSix);
             showList();
 
         } else if (Objects.equals(category, "0007")) {
-            movieList = movielitef.movieListSeven;
+            movieList = new ArrayList<>(movielitef.movieListSeven);
             showList();
 
         } else if (Objects.equals(category, "0008")) {
-            movieList = movielitef.movieListEight;
+            movieList = new ArrayList<>(movielitef.movieListEight);
             showList();
 
         } else {
@@ -260,7 +260,7 @@ public class movielitea extends AppCompatActivity {
 
     /**
      * The dialog cannot be dismissed except with OK, which starts this activity again from the
-     * same intent. The current instance is not finished
+     * same intent and finishes the current instance
      */
     private void showRetryDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -270,6 +270,7 @@ public class movielitea extends AppCompatActivity {
         builder.setPositiveButton("OK", (dialog, which) -> {
             dialog.dismiss();
             startActivity(getIntent());
+            finish();
         });
 
         AlertDialog alert = builder.create();
@@ -521,7 +522,10 @@ public class movielitea extends AppCompatActivity {
             if (result == null || result.length() == 0) {
                 notFoundLayout.setVisibility(View.VISIBLE);
                 Log.w("movielitea", "onPostExecute: gagal" );
-                showRetryDialog();
+                // A screen already left shows no dialog
+                if (!isFinishing()) {
+                    showRetryDialog();
+                }
             } else {
                 try {
                     MovieItem movie;

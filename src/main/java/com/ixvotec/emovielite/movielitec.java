@@ -221,7 +221,8 @@ public class movielitec extends AppCompatActivity
     private void showAgreementDialog(){
         boolean agreed=getSharedPreferences("prefs",0)
                 .getBoolean("agreed",false);
-        if(!agreed) {
+        // A screen already finishing, such as a LOGOUT launch, shows no dialog.
+        if(!agreed && !isFinishing()) {
 
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -271,7 +272,8 @@ public class movielitec extends AppCompatActivity
                         // outside app takes it.
                         return true;
                     }
-                    return false;
+                    // The text just rendered in place stays; the WebView does not load the URL.
+                    return true;
                 }
             });
 
@@ -565,8 +567,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
             try {
                 startActivity(intent);
             }catch (ActivityNotFoundException e){
-
-                startActivity(new Intent(Intent.ACTION_VIEW, webpage));
+                // No app views it: the system chooser says so instead of a crash.
+                startActivity(Intent.createChooser(intent, null));
             }
         }
 
@@ -817,8 +819,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
 
     @Override
     public void onDestroy() {
-        // The Facebook views are released and the fields nulled. Because interstitialFbAd is
-        // static, nulling it makes the static helpers skip Facebook until initAds runs again.
+        // The Facebook views are released and the fields nulled. Because the interstitials are
+        // static, nulling them makes the static helpers skip them until initAds runs again.
         if(fbBannerAd != null) {
             fbBannerAd.destroy();
             fbBannerAd = null;
@@ -828,6 +830,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
             interstitialFbAd.destroy();
             interstitialFbAd = null;
         }
+        interstitialAd = null;
+        startAppAd = null;
 
         // adConfig is created unconditionally in onCreate, so it is always set by this point.
         adConfig.close();

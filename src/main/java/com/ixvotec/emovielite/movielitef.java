@@ -141,6 +141,11 @@ public class movielitef extends AppCompatActivity {
         @Override
         protected void onPostExecute(String str) {
             super.onPostExecute(str);
+            // A launcher left while loading (Back) neither shows the dialog nor opens the next
+            // screen.
+            if (isFinishing()) {
+                return;
+            }
             // A null result means no HTTP 200 was received or an exception was thrown before the
             // body was read. Any non-empty body counts as success, even if no section of it
             // parsed, and in that case the next screen gets null names.

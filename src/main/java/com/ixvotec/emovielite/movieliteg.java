@@ -139,7 +139,7 @@ public class movieliteg extends AppCompatActivity {
                         return true;
                     }
 
-                     return false;
+                     return true;
                 }
             });
             webView.loadDataWithBaseURL(null, parsedHtml, null, null, null);
@@ -200,6 +200,8 @@ public class movieliteg extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.xliteh));
+                    return;
                 }
 
                 renderDescription();

@@ -2,6 +2,7 @@ package com.ixvotec.emovielite;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
@@ -79,7 +80,7 @@ public class movieliteo extends AppCompatActivity {
         Intent intent = getIntent();
         // The launching intent must carry "ibalpunsamo", because a missing extra is null and
         // replace throws. Spaces become "*" before the query joins the URL, so "dark knight"
-        // becomes "dark*knight".
+        // becomes "dark*knight"; the URL carries it encoded.
         searchQuery = intent.getStringExtra("ibalpunsamo").replace(" ", "*");
         movies = new ArrayList<>();
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -106,7 +107,7 @@ public class movieliteo extends AppCompatActivity {
             // Same URL order as movielitek, but it starts from a different resource and puts the
             // query where the movie id goes.
             new SearchFetchTask().execute(
-                    ParamStringHelper.decode(getString(R.string.xliteaq), "YOUR_DECODE_KEY")+searchQuery
+                    ParamStringHelper.decode(getString(R.string.xliteaq), "YOUR_DECODE_KEY")+Uri.encode(searchQuery)
                     +ParamStringHelper.decode(getString(R.string.xlitez), "YOUR_DECODE_KEY")+MacAddress.getWlanMacAddress()
                     +ParamStringHelper.decode(getString(R.string.xlitey), "YOUR_DECODE_KEY")+DeviceInfo.get()
                     +ParamStringHelper.decode(getString(R.string.xlitex), "YOUR_DECODE_KEY")+packageName
@@ -118,10 +119,11 @@ public class movieliteo extends AppCompatActivity {
             b.setMessage(getString(R.string.xliteh));
             b.setCancelable(false);
             // OK starts this activity again with the same intent, which repeats the network check
-            // and the search. The current instance is not finished.
+            // and the search, and finishes the current instance.
             b.setPositiveButton("OK", (dialogInterface, i) -> {
                 dialogInterface.dismiss();
                 startActivity(getIntent());
+                finish();
             });
             b.create().show();
 

@@ -119,7 +119,7 @@ public class HomeTest {
         Intent intent = launch();
         AppInfo info = movielitef.beatList.get(0);
         info.setTitle("New version");
-        for (String url : new String[]{"https://example.org/app", "*"}) {
+        for (String url : new String[]{"https://example.org/app", "*", null}) {
             info.setUrl(url);
             movielitec c = home(intent);
             assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -129,7 +129,7 @@ public class HomeTest {
             popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             TestBackend.runFor(100);
             Intent opened = next();
-            if (url.equals("*")) {
+            if (url == null || url.equals("*")) {
                 assertNull(opened);
             } else {
                 assertEquals(Intent.ACTION_VIEW, opened.getAction());

@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -125,6 +127,23 @@ public class LaunchTest {
         assertEquals(1, movielitef.beatList.size());
         assertEquals(data.getJSONObject("popup").getString("message"), movielitef.beatList.get(0).getMessage());
         assertEquals(data.getString("agreement").replace("{base}", BASE), movielitef.beatList.get(0).getAgreement());
+    }
+
+    @Test
+    public void backWhileLoadingOpensNoMainScreen() {
+        TestBackend.start();
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity launcher = Robolectric.buildActivity(movielitef.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        launcher.onBackPressed();
+        assertTrue(launcher.isFinishing());
+        tasks.runAll();
+        TestBackend.runFor(200);
+        assertFalse(movielitef.movieListOne.isEmpty());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

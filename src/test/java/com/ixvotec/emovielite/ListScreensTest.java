@@ -17,13 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.InetSocketAddress;
 import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -98,6 +101,23 @@ public class ListScreensTest {
     }
 
     @Test
+    public void rowOpenedAgainPagesWithoutRepeatingTitles() {
+        HomeTest.launch();
+        for (int opened = 0; opened < 2; opened++) {
+            movielitea a = start(movielitea.class, "which", "0001", "title", "Latest Releases");
+            RecyclerView grid = list(a);
+            for (int scroll = 0; scroll < 3; scroll++) {
+                grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+                TestBackend.runFor(1200);
+            }
+            List<String> names = names(grid);
+            assertEquals(18, names.size());
+            assertEquals(18, new HashSet<>(names).size());
+            a.finish();
+        }
+    }
+
+    @Test
     public void categoryWithNothingShowsNotFoundAndAFailedFetchTheRetryDialog() {
         movielitea empty = start(movielitea.class, "which", "999", "title", "None");
         assertEquals(0, list(empty).getAdapter().getItemCount());
@@ -115,6 +135,15 @@ public class ListScreensTest {
             Intent again = HomeTest.next();
             assertEquals(movielitea.class.getName(), again.getComponent().getClassName());
             assertEquals("102", again.getStringExtra("which"));
+
+            // a screen left before its fetch fails shows no dialog
+            int shown = ShadowDialog.getShownDialogs().size();
+            PausedExecutorService tasks = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(tasks);
+            start(movielitea.class, "which", "102", "title", "Comedy").finish();
+            tasks.runAll();
+            TestBackend.runFor(100);
+            assertEquals(shown, ShadowDialog.getShownDialogs().size());
         } finally {
             ProxySelector.setDefault(direct);
         }
@@ -129,9 +158,12 @@ public class ListScreensTest {
 
     @Test
     public void searchWithoutMatchesShowsNotFoundAndOfflineTheDialog() {
-        movieliteo none = start(movieliteo.class, "ibalpunsamo", "no such film");
-        assertTrue(TestBackend.waitFor(() -> notFound(none) == View.VISIBLE));
-        assertEquals(0, list(none).getAdapter().getItemCount());
+        // "&" is part of the query, not the start of another parameter
+        for (String query : new String[]{"no such film", "dark & water"}) {
+            movieliteo none = start(movieliteo.class, "ibalpunsamo", query);
+            assertTrue(TestBackend.waitFor(() -> notFound(none) == View.VISIBLE));
+            assertEquals(0, list(none).getAdapter().getItemCount());
+        }
 
         HomeTest.offline();
         movieliteo offline = start(movieliteo.class, "ibalpunsamo", "dark water");

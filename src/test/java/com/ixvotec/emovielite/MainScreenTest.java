@@ -1,8 +1,11 @@
 package com.ixvotec.emovielite;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -15,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.app.model.AppInfo;
 import com.app.ui.ContentFragment;
 import com.app.ui.HomeFragment;
 
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +55,10 @@ public class MainScreenTest {
     public void agreementShowsLinksAndIsKeptOnlyWhenAccepted() throws Exception {
         Intent intent = LaunchTest.mainIntent();
         String terms = "Terms of use", policy = "Privacy policy", agreement = "Please accept the";
+
+        Activity logout = Robolectric.buildActivity(movielitec.class, new Intent(intent).putExtra("LOGOUT", true)).setup().get();
+        assertTrue(logout.isFinishing());
+        assertNull(agreement());
 
         Activity first = Robolectric.buildActivity(movielitec.class, intent).setup().get();
         Dialog dialog = agreement();
@@ -83,6 +92,29 @@ public class MainScreenTest {
         assertNull(agreement());
     }
 
+    /** Without home data the link is the bare package name, which no app views: the system chooser says so. */
+    private static void rateWithNoAppForTheLink(Intent intent) {
+        ArrayList<AppInfo> homeData = movielitef.beatList;
+        movielitef.beatList = null;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "ChooserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        try {
+            movielitec bare = Robolectric.buildActivity(movielitec.class, intent).setup().get();
+            ((NavigationView) bare.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.menu_go_rate, 0);
+            Intent shown = shadowOf(bare).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, shown.getAction());
+            assertEquals(bare.getPackageName(), ((Intent) shown.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        } finally {
+            shadowOf(app).checkActivities(false);
+            movielitef.beatList = homeData;
+        }
+    }
+
     @Test
     public void drawerToolbarAndBack() throws Exception {
         Intent intent = LaunchTest.mainIntent();
@@ -102,6 +134,7 @@ public class MainScreenTest {
         Intent rate = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(Uri.parse(movielitef.beatList.get(0).getUrl()), rate.getData());
+        rateWithNoAppForTheLink(intent);
 
         drawer.getMenu().performIdentifierAction(R.id.kitapenga, 0);
         Intent share = shadowOf(main).getNextStartedActivity();

@@ -15,7 +15,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +43,10 @@ public class PrivacyTest {
         ShadowWebView web = shadowOf(view);
         assertTrue(shown(web).contains("<h3>Privacy policy</h3>"));
 
-        assertFalse(clickLink(view, web));
+        // the swapped text stays: the WebView is told not to load the link itself
+        assertTrue(clickLink(view, web));
         assertTrue(shown(web).contains("<h3>Terms of use</h3>"));
-        assertFalse(clickLink(view, web));
+        assertTrue(clickLink(view, web));
         assertTrue(shown(web).contains("<h3>Privacy policy</h3>"));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://example.org/a"));
         Intent outside = shadowOf(screen).getNextStartedActivity();
