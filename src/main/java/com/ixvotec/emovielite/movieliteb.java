@@ -495,6 +495,7 @@ public class movieliteb extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Snackbar.make(rootView, R.string.txxk, Snackbar.LENGTH_SHORT).show();
                 }
 
             } else {
@@ -618,12 +619,12 @@ public class movieliteb extends AppCompatActivity {
                 adMobBanner.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        banner11Layout.setVisibility(View.VISIBLE);
+                        banner12Layout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        banner11Layout.setVisibility(View.GONE);
+                        banner12Layout.setVisibility(View.GONE);
                         setupStartAppBanner();
                     }
                 });
@@ -804,7 +805,11 @@ public class movieliteb extends AppCompatActivity {
                     if (parts.length > 1) {
                         for (int i = 1; i < parts.length; i++) {
                             if (!parts[i].contains("oload.png")) {
-                                String script = parts[i].split("onclick")[1].split("\"")[1];
+                                // a block without an onclick="..." has no script to click
+                                String[] onclick = parts[i].split("onclick");
+                                String[] quoted = onclick.length > 1 ? onclick[1].split("\"") : onclick;
+                                if (quoted.length < 2) continue;
+                                String script = quoted[1];
                                 Log.w("detailmovie", "result2 " + script);
 
                                 if (script.contains("switchMVSrc")) {
@@ -824,7 +829,10 @@ public class movieliteb extends AppCompatActivity {
                     Log.w("detailmovie", "server extend ");
                     for (int i = 1; i < parts.length; i++) {
                         if (parts[i].contains("hardsub.png")) break;
-                        String script = parts[i].split("onclick")[1].split("\"")[1];
+                        String[] onclick = parts[i].split("onclick");
+                        String[] quoted = onclick.length > 1 ? onclick[1].split("\"") : onclick;
+                        if (quoted.length < 2) continue;
+                        String script = quoted[1];
                         loadMvScripts.add(script);
                         Log.w("detailmovie", "split 2 " + loadMvScripts);
                     }
@@ -898,6 +906,13 @@ public class movieliteb extends AppCompatActivity {
     @SuppressLint({"SetJavaScriptEnabled"})
     private void loadWebPage(String url) {
         webView = (WebView) findViewById(R.id.webviews);
+        if (webView == null) {
+            // the last scan removed and destroyed its web view: a new one, and a new scan
+            webView = new WebView(this);
+            mayYouLayout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            mvSrcDone = switchDone = switchFinished = serverExtendPending = false;
+            fallbackPending = firstHtmlPending = true;
+        }
         webView.setVisibility(View.INVISIBLE);
         String originalUa = webView.getSettings().getUserAgentString();
         String userAgent = originalUa.replace("; wv", "");
@@ -963,9 +978,9 @@ public class movieliteb extends AppCompatActivity {
 //GDRIVE MANAGEMENT
                 if (url.contains("googlevideo.com/videoplayback")) {
                     videoUrl = url;
-                    String r1gd = url.split("driveid=")[1];
-                    String[] r2gd = r1gd.split("&mime");
-                    gdriveIds.add(r2gd[0]);
+                    // an address without the id part adds no drive id
+                    String[] r1gd = url.split("driveid=");
+                    if (r1gd.length > 1) gdriveIds.add(r1gd[1].split("&mime")[0]);
                     gdriveUrls = removeDuplicates(gdriveIds);
                     Log.w("detailmovie", "url hasil gd: " + gdriveUrls);
                     if (firstHtmlPending) {
@@ -978,9 +993,8 @@ public class movieliteb extends AppCompatActivity {
 
 //DOCS MANAGEMENT
                 if (url.contains("docs.googleusercontent.com/")) {
-                    String r1dc = url.split("/\\*/")[1];
-                    String[] r2dc = r1dc.split("\\?");
-                    docsIds.add(r2dc[0]);
+                    String[] r1dc = url.split("/\\*/");
+                    if (r1dc.length > 1) docsIds.add(r1dc[1].split("\\?")[0]);
                     docsUrls = removeDuplicates(docsIds);
                     Log.w("detailmovie", "url hasil dc: " + docsUrls);
                     if (firstHtmlPending) {
@@ -995,7 +1009,8 @@ public class movieliteb extends AppCompatActivity {
                 }
 //BIOSKOP MANAGEMENT
                 if (url.contains("bioskopkeren")) {
-                    String r1bk = url.split("mp4&mu=")[1];
+                    String[] mu = url.split("mp4&mu=");
+                    String r1bk = mu.length > 1 ? mu[1] : null;
                     if (r1bk != null) {
                         String[] r2bk = r1bk.split("&pbc=");
                         if (r2bk[0] != null) {
@@ -1032,7 +1047,11 @@ public class movieliteb extends AppCompatActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-
+            // a page whose requests show no stream link is read too, so the scan ends
+            if (firstHtmlPending) {
+                firstHtmlPending = false;
+                new Handler().postDelayed(() -> requestPageHtml(), 3000);
+            }
         }
     }
 
@@ -1040,16 +1059,20 @@ public class movieliteb extends AppCompatActivity {
     private class SilentChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            // each dialog is answered at once, as if dismissed, so the page's script goes on
+            result.confirm();
             return true;
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            result.cancel();
             return true;
         }
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
+            result.cancel();
             return true;
         }
 
@@ -1097,6 +1120,10 @@ public class movieliteb extends AppCompatActivity {
                         //Show StartApp Interstitial Ads
                         showStartAppInterstitial();
                     }
+                }
+                //StartApp Interstitial Ads
+                else if (Objects.equals(adStatus, "2")) {
+                    showStartAppInterstitial();
                 }
 
                 interstitialFb.setAdListener(new InterstitialAdListener() {
@@ -1166,8 +1193,9 @@ public class movieliteb extends AppCompatActivity {
         } else {
             favValues.put("unid", movieId);
             favValues.put("unmee", movieName);
-            favValues.put("ratun", currentDetail.getRating());
-            favValues.put("contun", currentDetail.getContent());
+            // without loaded details the title is kept without its rating and count
+            favValues.put("ratun", currentDetail == null ? null : currentDetail.getRating());
+            favValues.put("contun", currentDetail == null ? null : currentDetail.getContent());
             favValues.put("unthum", thumbUrl);
             favValues.put("detum", detailText);
             favValues.put("descun", descriptionText);
@@ -1179,7 +1207,7 @@ public class movieliteb extends AppCompatActivity {
 
     public void onDownloadClick() {
         if (ConnectivityUtil.isNetworkAvailable(this)) {
-            if (currentDetail.getDownloadUrl() != null && !currentDetail.getDownloadUrl().isEmpty()) {
+            if (currentDetail != null && currentDetail.getDownloadUrl() != null && !currentDetail.getDownloadUrl().isEmpty()) {
                 if (Objects.equals(playDownloadMode, "0")) {
                     openPlayUrlExternal();
                 } else {
@@ -1241,12 +1269,16 @@ public class movieliteb extends AppCompatActivity {
                             interstitialFb.show();
                         } else if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.show();
+                        } else {
+                            showStartAppInterstitial();
                         }
                     } else if (Objects.equals(adStatus, "1")) {
                         if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         } else if (interstitialFb != null && interstitialFb.isAdLoaded()) {
                             interstitialFb.show();
+                        } else {
+                            showStartAppInterstitial();
                         }
                     } else if (Objects.equals(adStatus, "2")) {
                         //Show StartApp Interstitial Ads
@@ -1314,7 +1346,8 @@ public class movieliteb extends AppCompatActivity {
 
 
     private void openPlayer() {
-        if (currentDetail.getFlag().equals("NORMAL")) {
+        // without loaded details the player opens with the sources there are, or none
+        if (currentDetail == null || currentDetail.getFlag().equals("NORMAL")) {
             Intent intent3 = new Intent(this, movielitee.class);
             intent3.putExtra("title", movieName);
             intent3.putExtra("subs", subtitleNames);
@@ -1592,6 +1625,9 @@ public class movieliteb extends AppCompatActivity {
         if (interstitialFb != null) {
             interstitialFb.destroy();
             interstitialFb = null;
+        }
+        if (adMobBanner != null) {
+            adMobBanner.destroy();
         }
         if (nativeAd != null) {
             nativeAd.unregisterView();

@@ -88,6 +88,8 @@ public class movielitee extends Activity {
     private TrackGroupArray lastTrackGroups;
     boolean crossProtocolRedirects=true;
     private boolean resumeOnSeek;
+    // Set while the player is released for a left screen (pause at or below 23, stop above).
+    private boolean leftScreen = false;
     private g.a_2 baseDataSourceFactory;
     private static final k bandwidthMeter = new k();
 
@@ -148,7 +150,8 @@ public class movielitee extends Activity {
             selectedSubUrl= subUrls.get(regularSubIndex);
         } else {
             // With no subtitles a bare scheme is stored so that Uri.parse in preparePlayback still
-            // gets a non-null string.
+            // gets a non-null string, and a missing list counts as empty.
+            subLabels = new ArrayList<>();
             subtitleUrl = "https://"; // store empty default
             selectedSubUrl= "https://"; // store empty default
         }
@@ -200,11 +203,13 @@ public class movielitee extends Activity {
                 currentUrl = docUrl;
                 sourceLabel = docUrl;
                 qualityLabels.add(getString(R.string.txa));
+                selectedQuality = getString(R.string.txa);
                 prepareDataSource();
             } else if (videoUrl != null && !videoUrl.isEmpty()) {
                 currentUrl = videoUrl;
                 sourceLabel = videoUrl;
                 qualityLabels.add(getString(R.string.txa));
+                selectedQuality = getString(R.string.txa);
                 prepareDataSource();
             } else {
                 currentLink = serverLinks.get(0);
@@ -237,6 +242,10 @@ public class movielitee extends Activity {
     }
 
     private void createPlayer() {
+        // A step that ends after the screen was left makes no player; onResume starts again.
+        if (leftScreen || isFinishing()) {
+            return;
+        }
         Log.w("exo", currentUrl);
         Log.w("exo", "reload: URL " + currentLink);
         Log.w("exo", "reload: Release Player");
@@ -306,8 +315,7 @@ public class movielitee extends Activity {
                 if (position == q) {
                     Log.d("TAG", qualityLabels.get(q));
                     // Selecting the quality that is already playing only shows a toast, with no
-                    // reload. selectedQuality must be set by one of the play* methods first, or
-                    // this throws.
+                    // reload. selectedQuality is set wherever qualityLabels are filled.
                     if (!selectedQuality.equals(qualityLabels.get(q))) {
                         // linkUrls and qualityLabels are parallel lists, so a quality and its URL
                         // share an index.
@@ -350,14 +358,17 @@ public class movielitee extends Activity {
 
                         subtitleUrl = subUrls.get(q);
                         selectedSubUrl= subUrls.get(q);
-                        // This requires a live player, since the position is read from it; the
-                        // subtitle URL must already be updated, because saveResumePosition copies
+                        // Only a live player is rebuilt here, since the position is read from it;
+                        // without one the next player takes the new subtitleUrl. The subtitle URL
+                        // must already be updated, because saveResumePosition copies
                         // selectedSubUrl into subtitleUrl.
-                        saveResumePosition();
-                        // The existing player is reused, and only the merged source is rebuilt
-                        // with the new subtitle.
-                        preparePlayback();
-                        loadingSpinner.setVisibility(View.VISIBLE);
+                        if (player != null) {
+                            saveResumePosition();
+                            // The existing player is reused, and only the merged source is
+                            // rebuilt with the new subtitle.
+                            preparePlayback();
+                            loadingSpinner.setVisibility(View.VISIBLE);
+                        }
 
                     } else {
                         showToastResource(R.string.xliteav);
@@ -394,8 +405,8 @@ public class movielitee extends Activity {
                     Log.d("TAG", serverNames.get(q));
 
                     // Names are compared by value, so two servers with the same name cannot be
-                    // switched between.
-                    if (!currentServer.equals(serverNames.get(q))) {
+                    // switched between. A doc or video URL playing has no current server.
+                    if (!serverNames.get(q).equals(currentServer)) {
                             releasePlayerKeepState();
                                 Log.w("exo","Show server : release player ");
                             currentLink = serverLinks.get(q);
@@ -879,7 +890,10 @@ public class movielitee extends Activity {
                     serverNames.remove(currentServer);
                     serverLinks.remove(currentLink);
                     qualityLabels.clear();
-                    linkUrls.clear();
+                    // a doc or video URL playing has no link list
+                    if (linkUrls != null) {
+                        linkUrls.clear();
+                    }
                     showNoSourceDialog();
                 }
 
@@ -1102,6 +1116,7 @@ public class movielitee extends Activity {
        // only paused here and released in onStop.
        if (aa.a <= 23) {
            releasePlayerKeepState();
+           leftScreen = true;
            Log.w("exo","onPause : Release Player");
        } else if (player != null) {
            player.a(false);
@@ -1115,10 +1130,10 @@ public class movielitee extends Activity {
 
     @Override
     public void onResume() {
-        // A missing player is always rebuilt from the server list; an existing one above 23 is
-        // simply resumed.
-        if( aa.a <= 23 || player == null) {
-            super.onResume();
+        // A player released for the left screen is rebuilt from the server list; an existing one
+        // above 23 is simply resumed. onCreate has set up the first one.
+        if (leftScreen) {
+            leftScreen = false;
             initPlayback();
         } else if ((aa.a >= 24 || player == null) && player != null) {
             // Set the playWhenReady to true so playback will start as soon as the player
@@ -1134,6 +1149,7 @@ public class movielitee extends Activity {
         super.onStop();
         if( aa.a > 23 ) {
             releasePlayerKeepState();
+            leftScreen = true;
             Log.w("exo","Release onStop ");
         }
     }

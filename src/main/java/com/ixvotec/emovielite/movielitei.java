@@ -94,7 +94,10 @@ public class movielitei extends Activity {
                     String[] partSv = html.split("<div class=\"server-wrapper\">");
                     for (int i = 1; i < partSv.length; i++) {
                     if (!partSv[i].contains("https://img.akubebas.com/images/icon-server/oload.png")) {
-                        String[] result2 = partSv[i].split("onclick")[1].split("\"");
+                        // a block without an onclick="..." has no script to click
+                        String[] onclick = partSv[i].split("onclick");
+                        String[] result2 = onclick.length > 1 ? onclick[1].split("\"") : onclick;
+                        if (result2.length < 2) continue;
                         Log.w("webview", "result2 " + result2[1]);
                         if (result2[1].contains("switchMVSrc")) {
                             switchServerLinks.add(result2[1]);
@@ -118,7 +121,9 @@ public class movielitei extends Activity {
                         if (partSve[o].contains("https://img.akubebas.com/images/icon-server/hardsub.png")) {
                             break;
                         } else {
-                            String[] result2 = partSve[o].split("onclick")[1].split("\"");
+                            String[] onclick = partSve[o].split("onclick");
+                            String[] result2 = onclick.length > 1 ? onclick[1].split("\"") : onclick;
+                            if (result2.length < 2) continue;
                             loadServerLinks.add(result2[1]);
 
                             Log.w("webview", "split 2 " + loadServerLinks);
@@ -168,7 +173,7 @@ public class movielitei extends Activity {
                                 }, 1000);
                     } else {
 
-                        if (canLaunchPlayer && (gdLinks != null) && !gdLinks.isEmpty())  {
+                        if (canLaunchPlayer && (gdLinks != null) && !(gdLinks.isEmpty() && svLinks.isEmpty() && dcLinks.isEmpty()))  {
 
                             for (int i = 0; i < svLinks.size(); i++) {
                                 sourceTypes.add("SV");
@@ -242,14 +247,15 @@ public class movielitei extends Activity {
                 Log.w("webview", "run intercept : " + url);
 
                 // collect video links from the intercepted requests
+                // an address without the id part is no video link
                 if (url.contains("googlevideo.com/videoplayback")) {
-                    String[] result = url.split("driveid=")[1].split("&mime");
-                    driveLinks.add(result[0]);
+                    String[] drive = url.split("driveid=");
+                    if (drive.length > 1) driveLinks.add(drive[1].split("&mime")[0]);
                 }
 
                 if (url.contains("docs.googleusercontent.com/")) {
-                    String[] result = url.split("/\\*/")[1].split("\\?");
-                    docsLinks.add(result[0]);
+                    String[] docs = url.split("/\\*/");
+                    if (docs.length > 1) docsLinks.add(docs[1].split("\\?")[0]);
                 }
 
                 if (url.contains("bioskopkeren")) {
@@ -305,17 +311,21 @@ public class movielitei extends Activity {
     private class MediaChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            // each dialog is answered at once, as if dismissed, so the page's script goes on
+            result.confirm();
             return true;
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            result.cancel();
             return true;
         }
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                                   JsPromptResult result) {
+            result.cancel();
             return true;
         }
     }

@@ -24,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -189,6 +192,54 @@ public class DetailTest {
         assertEquals(BASE + "/media/1004.mp4", play.getDataString());
         click(b, R.id.btndown);
         assertEquals(BASE + "/download?id=1004&name=Last Train to Nowhere.mp4", next().getDataString());
+    }
+
+    /** With details that failed to load, download says there is no link, favourite and play still work. */
+    @Test
+    public void failedDetailsLeaveDownloadFavouriteAndPlayWorking() {
+        launch();
+        ProxySelector direct = ProxySelector.getDefault();
+        // the backend out of reach: every request goes through a proxy that nobody runs
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));
+        try {
+            movieliteb b = open("1002").get();
+            assertNull(b.currentDetail);
+            click(b, R.id.btndown);
+            assertTrue(snackbar(b, "No download link for this title"));
+            click(b, R.id.btnfav);
+            assertTrue(snackbar(b, "Added to favourites"));
+            assertEquals("Iron Meridian", new FavoritesDb(b).getFavorites().get(0).getName());
+            click(b, R.id.img_play);
+            assertTrue(TestBackend.waitFor(() -> shadowOf(b).peekNextStartedActivityForResult() != null));
+            Intent play = shadowOf(b).getNextStartedActivityForResult().intent;
+            assertEquals(movielitee.class.getName(), play.getComponent().getClassName());
+            assertTrue(play.getStringArrayListExtra("src").isEmpty());
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+    }
+
+    /** A play link page is scanned even when none of its requests is a stream, and scanned again on the next play. */
+    @Test
+    public void linkPageScanEndsWithoutStreamRequestsAndRunsAgain() throws Exception {
+        launch();
+        ActivityController<movieliteb> c = open("1002");
+        movieliteb b = c.get();
+        String page = BASE + "/media/1002.mp4";
+        for (int round = 0; round < 2; round++) {
+            b.mediafireUrl = page;
+            click(b, R.id.img_play);
+            ShadowWebView web = shadowOf(b.webView);
+            assertEquals(page, web.getLastLoadedUrl());
+            web.getWebViewClient().onPageFinished(b.webView, page);
+            WebScanTest.giveHtml(web, "<p>No servers</p>");
+            assertTrue(TestBackend.waitFor(() -> shadowOf(b).peekNextStartedActivityForResult() != null));
+            IntentForResult play = shadowOf(b).getNextStartedActivityForResult();
+            assertEquals(movielitee.class.getName(), play.intent.getComponent().getClassName());
+            c.pause().stop().restart();
+            c.resume();
+            assertTrue(TestBackend.waitFor(() -> b.findViewById(R.id.img_play).isShown()));
+        }
     }
 
     @Test

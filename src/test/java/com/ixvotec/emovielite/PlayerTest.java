@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +27,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +37,8 @@ public class PlayerTest {
     private static final String BASE = "http://127.0.0.1:18765";
 
     /**
-     * The player starts its link tasks from both onCreate and onResume, which on a device run
-     * before any network answer; the tasks are held until the screen has started, as there.
+     * The player starts its link tasks in onCreate, and onResume runs on a device before any
+     * network answer; the tasks are held until the screen has started, as there.
      */
     private static final PausedExecutorService tasks = new PausedExecutorService();
 
@@ -165,11 +167,55 @@ public class PlayerTest {
         // The resolver's token, sent with the resolver page's cookie, is accepted by the backend.
         assertTrue(player.currentUrl, player.currentUrl.startsWith(BASE + "/resolve?id=file1002&confirm="));
 
-        movielitee last = play(playIntent(0, "Direct", missing));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(last.getString(R.string.xliten), shadowOf(dialog).getTitle().toString());
-        clickOk(dialog);
-        assertTrue(last.isFinishing());
+        // the last server, and a doc URL that fails as the one played
+        for (Intent intent : new Intent[]{playIntent(0, "Direct", missing), playIntent(0, "Direct", missing).putExtra("docurl", missing)}) {
+            ShadowDialog.reset();
+            movielitee last = play(intent);
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(last.getString(R.string.xliten), shadowOf(dialog).getTitle().toString());
+            clickOk(dialog);
+            assertTrue(last.isFinishing());
+        }
+    }
+
+    @Test
+    public void docUrlPlaysWithoutSubtitleListAndItsQualityAndServerDialogsWork() {
+        Intent intent = playIntent(0, "Direct", BASE + "/media/1003.mp4").putExtra("docurl", BASE + "/media/1002.mp4");
+        intent.removeExtra("subs");
+        intent.removeExtra("subs_url");
+        movielitee player = play(intent);
+        assertTrue(waitFor(() -> ready(player)));
+        assertEquals(BASE + "/media/1002.mp4", player.currentUrl);
+        chooseFirst(player, R.id.iv_quality, "Auto", R.string.xliteax);
+        player.findViewById(R.id.iv_server).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(BASE + "/media/1003.mp4", player.currentUrl);
+        assertTrue(waitFor(() -> ready(player)));
+    }
+
+    /** A subtitle chosen while the links resolve, tasks started once, and no player while the screen is left. */
+    @Test
+    public void resolvingPlayerKeepsSubtitleChoiceStartsOnceAndWaitsWhileLeft() {
+        String english = BASE + "/subs/1002/english.srt", indonesian = BASE + "/subs/1002/indonesian.srt";
+        Intent intent = playIntent(0, "Source 1", "file1002")
+                .putExtra("subs", new ArrayList<>(Arrays.asList("English", "Indonesian")))
+                .putExtra("subs_url", new ArrayList<>(Arrays.asList(english, indonesian)));
+        ActivityController<movielitee> c = Robolectric.buildActivity(movielitee.class, intent).setup();
+        movielitee player = c.get();
+        player.findViewById(R.id.iv_cc).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals(1, tasks.runAll());
+
+        c.pause().stop();
+        TestBackend.runFor(1500);
+        tasks.runAll();
+        TestBackend.runFor(500);
+        assertFalse(ready(player));
+
+        c.restart();
+        c.resume();
+        assertTrue(waitFor(() -> ready(player)));
+        assertEquals(indonesian, player.subtitleUrl);
     }
 }
