@@ -1047,11 +1047,10 @@ public class movieliteb extends AppCompatActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // a page whose requests show no stream link is read too, so the scan ends
-            if (firstHtmlPending) {
-                firstHtmlPending = false;
-                new Handler().postDelayed(() -> requestPageHtml(), 3000);
-            }
+            // a page whose requests show no stream link is read too, unless its scan has begun
+            new Handler().postDelayed(() -> {
+                if (!switchDone) requestPageHtml();
+            }, 3000);
         }
     }
 

@@ -231,8 +231,10 @@ public class DetailTest {
             click(b, R.id.img_play);
             ShadowWebView web = shadowOf(b.webView);
             assertEquals(page, web.getLastLoadedUrl());
+            // a stream request without its id part, then no other
+            web.getWebViewClient().shouldInterceptRequest(b.webView, "https://r1.googlevideo.com/videoplayback?id=1&mime=video/mp4");
             web.getWebViewClient().onPageFinished(b.webView, page);
-            WebScanTest.giveHtml(web, "<p>No servers</p>");
+            WebScanTest.giveHtml(web, "<div class=\"server-wrapper\"><a>no script</a></div>");
             assertTrue(TestBackend.waitFor(() -> shadowOf(b).peekNextStartedActivityForResult() != null));
             IntentForResult play = shadowOf(b).getNextStartedActivityForResult();
             assertEquals(movielitee.class.getName(), play.intent.getComponent().getClassName());
