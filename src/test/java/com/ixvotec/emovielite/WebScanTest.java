@@ -53,11 +53,16 @@ public class WebScanTest {
         TestBackend.runFor(100);
     }
 
+    /** Starts the scan screen for the page at url, as the app starts it. */
+    private static movielitei scan(String url) {
+        return Robolectric.buildActivity(movielitei.class,
+                new Intent(RuntimeEnvironment.getApplication(), movielitei.class).putExtra("url", url)).setup().get();
+    }
+
     @Test
     public void clicksServersKeepsStreamLinksAndOpensPlayer() throws Exception {
         String url = "https://films.example/watch/1002";
-        movielitei screen = Robolectric.buildActivity(movielitei.class,
-                new Intent(RuntimeEnvironment.getApplication(), movielitei.class).putExtra("url", url)).setup().get();
+        movielitei screen = scan(url);
         WebView view = screen.findViewById(R.id.webView);
         ShadowWebView web = shadowOf(view);
         assertEquals(url, web.getLastLoadedUrl());
@@ -88,8 +93,7 @@ public class WebScanTest {
     @Test
     public void otherFormsArePassedOverAndDocLinksAloneOpenThePlayer() throws Exception {
         String url = "https://films.example/watch/1003";
-        movielitei screen = Robolectric.buildActivity(movielitei.class,
-                new Intent(RuntimeEnvironment.getApplication(), movielitei.class).putExtra("url", url)).setup().get();
+        movielitei screen = scan(url);
         WebView view = screen.findViewById(R.id.webView);
         ShadowWebView web = shadowOf(view);
         WebChromeClient chrome = web.getWebChromeClient();
