@@ -3,6 +3,9 @@
 package com.google.android.exoplayer2;
 
 public final class Format {
+    /** A value that is not set. */
+    public static final int NO_VALUE = -1;
+
     private final String id;
     private final String sampleMimeType;
     private final int selectionFlags;
@@ -16,7 +19,7 @@ public final class Format {
     }
 
     /** Creates a text sample format. */
-    public static Format a(String id, String sampleMimeType, int selectionFlags, String language) {
+    public static Format createTextSampleFormat(String id, String sampleMimeType, int selectionFlags, String language) {
         return new Format(id, sampleMimeType, selectionFlags, language);
     }
 }

@@ -24,27 +24,37 @@ import com.core.util.LinkResolver;
 import com.core.util.LinkScraper;
 import com.app.util.ParamStringHelper;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.ae;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.d.c_2;
-import com.google.android.exoplayer2.e.d;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.g.g;
-import com.google.android.exoplayer2.g.k;
-import com.google.android.exoplayer2.g.m;
-import com.google.android.exoplayer2.g.q;
-import com.google.android.exoplayer2.g.t;
-import com.google.android.exoplayer2.h.aa;
-import com.google.android.exoplayer2.h.h;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.j;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.p;
-import com.google.android.exoplayer2.source.w;
+import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
 
 import java.net.CookieManager;
 import java.net.HttpCookie;
@@ -66,17 +76,17 @@ public class movielitee extends Activity {
     private Handler handler;
     private DefaultTrackSelector trackSelector;
     public static ArrayList<HttpCookie> cookieList = new ArrayList<>();
-    com.google.android.exoplayer2.g.o httpDataSourceFactory;
-    m mediaDataSourceFactory;
-    private p mediaSource;
-    private com.google.android.exoplayer2.p packets;
-    private ae player;
-    private af.b_2 timelineWindow;
+    DefaultHttpDataSourceFactory httpDataSourceFactory;
+    DefaultDataSourceFactory mediaDataSourceFactory;
+    private MergingMediaSource mediaSource;
+    private LoadControl loadControl;
+    private SimpleExoPlayer player;
+    private Timeline.Window timelineWindow;
     private int resumeWindow;
     private long resumePosition;
     boolean autoPlay = true;
     private boolean playWhenReady;
-    private h eventLogger;
+    private EventLogger eventLogger;
     ArrayList<String> serverNames = null, serverTypes = null, serverLinks = null;
     ArrayList<String> extraLabels = new ArrayList<>();
     ArrayList<String> extraUrls = new ArrayList<>();
@@ -90,8 +100,8 @@ public class movielitee extends Activity {
     private boolean resumeOnSeek;
     // Set while the player is released for a left screen (pause at or below 23, stop above).
     private boolean leftScreen = false;
-    private g.a_2 baseDataSourceFactory;
-    private static final k bandwidthMeter = new k();
+    private DataSource.Factory baseDataSourceFactory;
+    private static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +141,7 @@ public class movielitee extends Activity {
         qualityButton=findViewById(R.id.iv_quality);
         playerView = findViewById(R.id.player_view);
         playWhenReady = true;
-        timelineWindow = new af.b_2();
+        timelineWindow = new Timeline.Window();
         playerView.requestFocus();
         int regularSubIndex = 0;
         // Precondition: subUrls is the same length as subLabels and in the same order, because the
@@ -222,9 +232,9 @@ public class movielitee extends Activity {
     private void prepareDataSource(){
         Log.w("exo","changes: URL "+currentUrl);
         Log.w("exo","changes: URL id "+currentLink);
-        aa.a(getApplicationContext(), "exoplayer2example");
-        httpDataSourceFactory = new com.google.android.exoplayer2.g.o(
-                aa.a(getApplicationContext(), "exoplayer2example"), bandwidthMeter, 8000, 8000,
+        Util.getUserAgent(getApplicationContext(), "exoplayer2example");
+        httpDataSourceFactory = new DefaultHttpDataSourceFactory(
+                Util.getUserAgent(getApplicationContext(), "exoplayer2example"), bandwidthMeter, 8000, 8000,
                 crossProtocolRedirects);
         CookieManager cookieManager = new CookieManager();
         // Cookies come from the static cookieList shared across instances; each one is added with
@@ -234,10 +244,10 @@ public class movielitee extends Activity {
         }
         // An empty cookieList still sets the header, with an empty value.
         String cookieString=TextUtils.join(";", cookieManager.getCookieStore().getCookies());
-        httpDataSourceFactory.a("Cookie",cookieString);
+        httpDataSourceFactory.setDefaultRequestProperty("Cookie",cookieString);
         // The media factory wraps the HTTP factory, so the Cookie header set above applies to
         // every request that playback makes.
-        mediaDataSourceFactory = new m(getBaseContext(),bandwidthMeter,  httpDataSourceFactory);
+        mediaDataSourceFactory = new DefaultDataSourceFactory(getBaseContext(),bandwidthMeter,  httpDataSourceFactory);
         createPlayer();
     }
 
@@ -252,48 +262,48 @@ public class movielitee extends Activity {
         // Releasing first keeps at most one player alive; the resume state saved here is read back
         // in preparePlayback.
         releasePlayerKeepState();
-        com.google.android.exoplayer2.trackselection.a_2.a_3 trackSelectionFactory =
-                new com.google.android.exoplayer2.trackselection.a_2.a_3(bandwidthMeter);
+        AdaptiveTrackSelection.Factory trackSelectionFactory =
+                new AdaptiveTrackSelection.Factory(bandwidthMeter);
 
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-        packets = new  e_2();
+        loadControl = new DefaultLoadControl();
         // Clearing this makes the first track change on the new player show its toasts again, as
         // the listener compares by reference.
         lastTrackGroups = null;
-        eventLogger = new h(trackSelector);
-        player = j.a(this, trackSelector, packets);
+        eventLogger = new EventLogger(trackSelector);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
         preparePlayback();
     }
 
 
     private void preparePlayback() {
         Log.w("exo","callthis: URL "+currentUrl);
-            com.google.android.exoplayer2.source.k mediaSources = new com.google.android.exoplayer2.source.k(Uri.parse(currentUrl),
-                    mediaDataSourceFactory, new c_2(), handler, null);
-            playerView.getSubtitleView().setStyle(new com.google.android.exoplayer2.f.a_2(Color.WHITE,Color.BLACK,Color.TRANSPARENT,2,Color.BLACK,null));
+            ExtractorMediaSource mediaSources = new ExtractorMediaSource(Uri.parse(currentUrl),
+                    mediaDataSourceFactory, new DefaultExtractorsFactory(), handler, null);
+            playerView.getSubtitleView().setStyle(new CaptionStyleCompat(Color.WHITE,Color.BLACK,Color.TRANSPARENT,CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW,Color.BLACK,null));
             //Handle the subtitle Source
-            w subtitleSource = new w(Uri.parse(subtitleUrl),
-                    mediaDataSourceFactory, Format.a(null, "application/x-subrip", -1, "en"),
-                    -9223372036854775807L, 2);
+            SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource(Uri.parse(subtitleUrl),
+                    mediaDataSourceFactory, Format.createTextSampleFormat(null, "application/x-subrip", Format.NO_VALUE, "en"),
+                    C.TIME_UNSET, 2);
 
             //merge the video source with the subtitle source
-            mediaSource = new p(mediaSources, subtitleSource);
+            mediaSource = new MergingMediaSource(mediaSources, subtitleSource);
             // A resumeWindow of -1 is set only by clearResumePosition and means there is no saved
             // point to seek to.
             boolean haveResumePosition = resumeWindow != -1;
             if (haveResumePosition) {
-                player.a(resumeWindow, resumePosition);
+                player.seekTo(resumeWindow, resumePosition);
 
             }
             // The position is reset only when nothing was saved; otherwise the seek made just
             // above is kept.
-            player.a(mediaSource, !haveResumePosition, false);
+            player.prepare(mediaSource, !haveResumePosition, false);
             Log.w("exo","callthis : player "+playWhenReady);
             playerView.setPlayer(player);
-            player.a(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
             // A fresh listener is attached to each new player instance; the old one is dropped
             // along with the released player.
-            player.a(new PlayerEventListener());
+            player.addListener(new PlayerEventListener());
             // Position saving on later callbacks stays off until a playback error turns it back
             // on.
             resumeOnSeek = false;
@@ -448,7 +458,7 @@ public class movielitee extends Activity {
 
 
 
-    private g.a_2 createDefaultDataSourceFactory(boolean useBandwidthMeter) {
+    private DataSource.Factory createDefaultDataSourceFactory(boolean useBandwidthMeter) {
         return createDataSourceFactory(useBandwidthMeter ? bandwidthMeter : null);
     }
 
@@ -588,12 +598,12 @@ public class movielitee extends Activity {
         prepareDataSource();
     }
 
-    private static boolean isSourceError(h_2 e) {
-        // This only checks errors of type 0, walking the full cause chain so that a wrapped source
+    private static boolean isSourceError(ExoPlaybackException e) {
+        // This only checks source errors, walking the full cause chain so that a wrapped source
         // exception is still found.
-        if (e.a == 0) {
-            for (Throwable error = e.a(); error != null; error = error.getCause()) {
-                if (error instanceof com.google.android.exoplayer2.source.b_2) {
+        if (e.type == ExoPlaybackException.TYPE_SOURCE) {
+            for (Throwable error = e.getSourceException(); error != null; error = error.getCause()) {
+                if (error instanceof BehindLiveWindowException) {
                     return true;
                 }
             }
@@ -607,9 +617,9 @@ public class movielitee extends Activity {
     private void releasePlayerKeepState() {
         if (player != null) {
             // playWhenReady is read before release, so a paused player comes back paused.
-            playWhenReady = player.e();
+            playWhenReady = player.getPlayWhenReady();
             saveResumePosition();
-            player.j();
+            player.release();
             player = null;
             trackSelector = null;
             eventLogger = null;
@@ -623,9 +633,9 @@ public class movielitee extends Activity {
         if (player != null) {
             // A full release forgets the resume point, so a new player starts from the beginning.
             clearResumePosition();
-            player.A();
-            player.a(false);
-            player.j();
+            player.stop();
+            player.setPlayWhenReady(false);
+            player.release();
             player = null;
             trackSelector = null;
             eventLogger = null;
@@ -678,8 +688,8 @@ public class movielitee extends Activity {
     private void saveResumePosition() {
         // Negative positions are clamped to 0. This restores subtitleUrl to the selected subtitle,
         // so a rebuilt source keeps the user's choice.
-        resumeWindow= player.l();
-        resumePosition = Math.max(0, player.v());
+        resumeWindow= player.getCurrentWindowIndex();
+        resumePosition = Math.max(0, player.getCurrentPosition());
 
         subtitleUrl = selectedSubUrl;
 
@@ -741,24 +751,24 @@ public class movielitee extends Activity {
     Player event listener
      */
 
-    private class PlayerEventListener extends x.a_2 {
+    private class PlayerEventListener extends Player.DefaultEventListener {
         @SuppressWarnings("ReferenceEquality")
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
-            // Only state 3 hides the spinner; every other state listed keeps it visible.
-            if (playbackState == 2) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            // Only the ready state hides the spinner; every other state listed keeps it visible.
+            if (playbackState == Player.STATE_BUFFERING) {
                 loadingSpinner.setVisibility(View.VISIBLE);
-            } else if (playbackState == 1) {
+            } else if (playbackState == Player.STATE_IDLE) {
                 loadingSpinner.setVisibility(View.VISIBLE);
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 loadingSpinner.setVisibility(View.VISIBLE);
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 loadingSpinner.setVisibility(View.INVISIBLE);
             }
         }
 
         @Override
-        public void b_(int reason) {
+        public void onPositionDiscontinuity(int reason) {
             // This only saves after an error has set resumeOnSeek; a successful preparePlayback
             // turns it off again.
             if (resumeOnSeek) {
@@ -767,7 +777,7 @@ public class movielitee extends Activity {
         }
 
         @Override
-        public void a(h_2 e) {
+        public void onPlayerError(ExoPlaybackException e) {
             Log.w("exo","onplay error");
 
             //to set refresh method
@@ -776,22 +786,22 @@ public class movielitee extends Activity {
             resolvePending = true;
             resultPending = true;
             String errorString = null;
-            if (e.a == 1) {
-                Exception cause = e.b();
-                if (cause instanceof com.google.android.exoplayer2.e.b_2.a_2) {
-                    com.google.android.exoplayer2.e.b_2.a_2 castCause = (com.google.android.exoplayer2.e.b_2.a_2) e.b();
-                    if (castCause.c == null) {
-                        if (castCause.getCause() instanceof d.b_2) {
+            if (e.type == ExoPlaybackException.TYPE_RENDERER) {
+                Exception cause = e.getRendererException();
+                if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
+                    MediaCodecRenderer.DecoderInitializationException castCause = (MediaCodecRenderer.DecoderInitializationException) cause;
+                    if (castCause.decoderName == null) {
+                        if (castCause.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                             // One kind of nested cause is left without a message; every other
-                            // decoder failure with no c field gets a toast.
+                            // decoder failure with no decoder name gets a toast.
                             errorString = null;
                         } else {
-                            if (castCause.b) {
+                            if (castCause.secureDecoderRequired) {
                                 errorString = getResources().getString(R.string.txxs,
-                                        castCause.a);
+                                        castCause.mimeType);
                             } else {
                                 errorString = getResources().getString(R.string.txxr,
-                                        castCause.a);
+                                        castCause.mimeType);
                             }
                         }
                     }
@@ -909,18 +919,20 @@ public class movielitee extends Activity {
 
         @SuppressWarnings("ReferenceEquality")
         @Override
-        public void a(
-                TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.f trackSelections) {
+        public void onTracksChanged(
+                TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             // Reference comparison means the toasts fire once per new track group array rather
             // than on every callback.
             if (trackGroups != lastTrackGroups) {
-                com.google.android.exoplayer2.trackselection.d.a_2 mappedTrackInfo = trackSelector.c();
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
-                    // A result of 1 for renderer index 2 or 1 each triggers its own toast.
-                    if (mappedTrackInfo.d(2) == 1) {
+                    // Unsupported video or audio tracks each trigger their own toast.
+                    if (mappedTrackInfo.getTrackTypeRendererSupport(C.TRACK_TYPE_VIDEO)
+                            == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                         showToastResource(R.string.txxx);
                     }
-                    if (mappedTrackInfo.d(1) == 1) {
+                    if (mappedTrackInfo.getTrackTypeRendererSupport(C.TRACK_TYPE_AUDIO)
+                            == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_UNSUPPORTED_TRACKS) {
                         showToastResource(R.string.txxy);
                     }
                 }
@@ -1114,12 +1126,12 @@ public class movielitee extends Activity {
         super.onPause();
        // At or below 23 the player is released on pause and rebuilt in onResume; above 23 it is
        // only paused here and released in onStop.
-       if (aa.a <= 23) {
+       if (Util.SDK_INT <= 23) {
            releasePlayerKeepState();
            leftScreen = true;
            Log.w("exo","onPause : Release Player");
        } else if (player != null) {
-           player.a(false);
+           player.setPlayWhenReady(false);
        }
     }
 
@@ -1135,10 +1147,10 @@ public class movielitee extends Activity {
         if (leftScreen) {
             leftScreen = false;
             initPlayback();
-        } else if ((aa.a >= 24 || player == null) && player != null) {
+        } else if ((Util.SDK_INT >= 24 || player == null) && player != null) {
             // Set the playWhenReady to true so playback will start as soon as the player
             // resume is called after pause/stop.
-            player.a(true);
+            player.setPlayWhenReady(true);
 
         }
         super.onResume();
@@ -1147,7 +1159,7 @@ public class movielitee extends Activity {
     @Override
     public void onStop() {
         super.onStop();
-        if( aa.a > 23 ) {
+        if( Util.SDK_INT > 23 ) {
             releasePlayerKeepState();
             leftScreen = true;
             Log.w("exo","Release onStop ");
@@ -1163,14 +1175,14 @@ public class movielitee extends Activity {
      * ExoPlayer Builder
      */
 
-    public g.a_2 createDataSourceFactory(t<? super g> listener) {
+    public DataSource.Factory createDataSourceFactory(TransferListener<? super DataSource> listener) {
         // This factory is built once in onCreate. Its HTTP factory uses userAgent, which is never
         // assigned in this class.
-        return new m(
+        return new DefaultDataSourceFactory(
                 this, listener, createHttpDataSourceFactory(listener));
     }
 
-    public q.b_2 createHttpDataSourceFactory(t<? super g> listener) {
-        return new com.google.android.exoplayer2.g.o(userAgent, listener);
+    public HttpDataSource.Factory createHttpDataSourceFactory(TransferListener<? super DataSource> listener) {
+        return new DefaultHttpDataSourceFactory(userAgent, listener);
     }
 }

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.google.android.exoplayer2.ae;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends FrameLayout {
     private final SubtitleView subtitleView;
-    private ae player;
+    private SimpleExoPlayer player;
 
     public SimpleExoPlayerView(Context context) {
         this(context, null);
@@ -28,7 +28,7 @@ public class SimpleExoPlayerView extends FrameLayout {
     }
 
     /** Sets the player shown by this view. */
-    public void setPlayer(ae player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 }

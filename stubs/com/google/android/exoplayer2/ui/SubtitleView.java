@@ -5,17 +5,17 @@ package com.google.android.exoplayer2.ui;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.exoplayer2.f.a_2;
+import com.google.android.exoplayer2.text.CaptionStyleCompat;
 
 public final class SubtitleView extends View {
-    private a_2 style;
+    private CaptionStyleCompat style;
 
     public SubtitleView(Context context) {
         super(context);
     }
 
     /** Sets the caption style. */
-    public void setStyle(a_2 style) {
+    public void setStyle(CaptionStyleCompat style) {
         this.style = style;
     }
 }

@@ -1,6 +1,0 @@
-// Stand-in for the ExoPlayer media player that renders nothing.
-// The default extractors factory.
-package com.google.android.exoplayer2.d;
-
-public class c_2 {
-}

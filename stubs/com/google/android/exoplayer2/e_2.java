@@ -1,6 +1,0 @@
-// Stand-in for the ExoPlayer media player that renders nothing.
-// The default load control.
-package com.google.android.exoplayer2;
-
-public class e_2 implements p {
-}
