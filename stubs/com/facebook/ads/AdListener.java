@@ -1,5 +1,4 @@
 // Stand-in for Facebook Audience Network (com.facebook.ads): no network, shows nothing.
-// b and c are the only names the callers use for the click and impression callbacks.
 package com.facebook.ads;
 
 public interface AdListener {
@@ -7,7 +6,7 @@ public interface AdListener {
 
     void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

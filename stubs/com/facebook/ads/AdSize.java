@@ -1,9 +1,9 @@
 // Stand-in for Facebook Audience Network (com.facebook.ads): no network, shows nothing.
-// c is the only name the callers use for the standard 50dp banner size.
+// The standard banner size, 50dp high.
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize c = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
     private AdSize() {
     }

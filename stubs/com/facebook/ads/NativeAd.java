@@ -38,29 +38,27 @@ public class NativeAd implements Ad {
         handler.removeCallbacksAndMessages(null);
     }
 
-    // The only names the callers use: title, body, call to action, has call to action,
-    // social context, sponsored label.
-    public CharSequence q() {
+    public String getAdvertiserName() {
         return "";
     }
 
-    public CharSequence r() {
+    public String getAdBodyText() {
         return "";
     }
 
-    public CharSequence s() {
+    public String getAdCallToAction() {
         return "";
     }
 
-    public boolean n() {
+    public boolean hasCallToAction() {
         return false;
     }
 
-    public CharSequence t() {
+    public String getAdSocialContext() {
         return "";
     }
 
-    public CharSequence u() {
+    public String getSponsoredTranslation() {
         return "";
     }
 }

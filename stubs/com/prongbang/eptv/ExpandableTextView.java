@@ -20,8 +20,8 @@ public class ExpandableTextView extends TextView {
         setMaxLines(COLLAPSED_LINES);
     }
 
-    // Toggles between 3 lines and all lines (the only name the callers use).
-    public void a() {
+    // Toggles between 3 lines and all lines.
+    public void cycleTextViewExpansion() {
         expanded = !expanded;
         setMaxLines(expanded ? Integer.MAX_VALUE : COLLAPSED_LINES);
     }

@@ -25,7 +25,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
 
     private Context context;
     private ArrayList<MovieItem> movieList;
-    // -1 shows the whole list; the home rows set a cap with c(int)
+    // -1 shows the whole list; the home rows set a cap with setMaxItems
     private int maxItems = -1;
 
     public MovieAdapter(Context context, ArrayList<MovieItem> movieList) {
@@ -43,7 +43,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
     /**
      * Shows at most max cards.
      */
-    public void c(int max) {
+    public void setMaxItems(int max) {
         this.maxItems = max;
     }
 

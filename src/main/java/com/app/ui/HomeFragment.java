@@ -43,11 +43,11 @@ import com.ixvotec.emovielite.movielitef;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.r;
+import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.t;
-import com.facebook.ads.u;
-import com.facebook.ads.w;
+import com.facebook.ads.NativeAdScrollView;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
@@ -150,8 +150,8 @@ public class HomeFragment extends android.support.v4.app.Fragment {
     ImageView imageSix;
     ImageView imageSeven;
     ImageView imageEight;
-    private w nativeBannerAd;
-    private t nativeBannerAdView;
+    private NativeAdsManager nativeAdsManager;
+    private NativeAdScrollView nativeAdScrollView;
     private LinearLayout nativeAdContainer;
     private LinearLayout nativeAdLayout;
     private DialogInterface dialog;
@@ -453,17 +453,17 @@ public class HomeFragment extends android.support.v4.app.Fragment {
                 Button nativeAdCallToAction = nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
 
 
-                socialContext.setText(nativeAd.t());
-                nativeAdCallToAction.setText(nativeAd.s());
+                socialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
                 // INVISIBLE rather than GONE keeps the button's space in the layout when there is
                 // no call to action.
                 nativeAdCallToAction.setVisibility(
-                        nativeAd.n() ? View.VISIBLE : View.INVISIBLE);
+                        nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
 
-                nativeAdTitle.setText(nativeAd.q());
-                nativeAdBody.setText(nativeAd.r());
-                sponsoredLabel.setText(nativeAd.u());
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                nativeAdBody.setText(nativeAd.getAdBodyText());
+                sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 
                 // Only the title and call-to-action are registered as clickable; the body, icon
@@ -477,12 +477,12 @@ public class HomeFragment extends android.support.v4.app.Fragment {
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         };
@@ -497,11 +497,11 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         if (getActivity() == null) {
             return;
         }
-        nativeBannerAd = new w(getActivity(), nativeAdId, 5);
+        nativeAdsManager = new NativeAdsManager(getActivity(), nativeAdId, 5);
 
-        w.a_2 adListener = new w.a_2() {
+        NativeAdsManager.Listener adListener = new NativeAdsManager.Listener() {
             @Override
-            public void a() {
+            public void onAdsLoaded() {
 
                 // The banner may arrive after the fragment is detached; in that case nothing is
                 // built.
@@ -509,32 +509,32 @@ public class HomeFragment extends android.support.v4.app.Fragment {
                     return;
                 }
 
-                nativeBannerAdView = new t(getActivity(), nativeBannerAd,
-                        u.a_2.HEIGHT_300);
+                nativeAdScrollView = new NativeAdScrollView(getActivity(), nativeAdsManager,
+                        NativeAdView.Type.HEIGHT_300);
 
 
                 // The banner is shown only while the fragment has a view. Otherwise the loaded ad
-                // is kept in nativeBannerAdView but never attached.
+                // is kept in nativeAdScrollView but never attached.
                 if (getView() != null) {
                     RelativeLayout hscroll = getView().findViewById(R.id.hscroll);
                     hscroll.setVisibility(View.VISIBLE);
                     LinearLayout hscrollContainer = getView().findViewById(R.id.hscrollContainer);
-                    hscrollContainer.addView(nativeBannerAdView);
+                    hscrollContainer.addView(nativeAdScrollView);
                 }
 
 
             }
 
             @Override
-            public void a(com.facebook.ads.AdError adError) {
+            public void onAdError(com.facebook.ads.AdError adError) {
 
             }
         };
 
 
-        nativeBannerAd.a(adListener);
+        nativeAdsManager.setListener(adListener);
 
-        nativeBannerAd.a(r.b_2.ALL);
+        nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
     }
 
 
@@ -624,7 +624,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
                 recyclerOne.setHasFixedSize(false);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
                 recyclerOne.setLayoutManager(layoutManager);
-                adapterOne.c(15);
+                adapterOne.setMaxItems(15);
                 txtOne.setText(titleOne);
                 btnOne.setOnClickListener(listClickListener);
 
@@ -789,7 +789,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 
 
             adapterTwo = new MovieAdapter(getActivity(), listTwo);
-            adapterTwo.c(15);
+            adapterTwo.setMaxItems(15);
 
             recyclerTwo.setAdapter(adapterTwo);
 
@@ -871,7 +871,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
             relThree.setVisibility(View.VISIBLE);
 
             adapterThree = new MovieAdapter(getActivity(), listThree);
-            adapterThree.c(15);
+            adapterThree.setMaxItems(15);
 
             recyclerThree.setAdapter(adapterThree);
 
@@ -943,7 +943,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
             relFour.setVisibility(View.VISIBLE);
 
             adapterFour = new MovieAdapter(getActivity(), listFour);
-            adapterFour.c(15);
+            adapterFour.setMaxItems(15);
 
             recyclerFour.setAdapter(adapterFour);
         } else {
@@ -1013,7 +1013,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
             relFive.setVisibility(View.VISIBLE);
 
             adapterFive = new MovieAdapter(getActivity(), listFive);
-            adapterFive.c(15);
+            adapterFive.setMaxItems(15);
 
             recyclerFive.setAdapter(adapterFive);
         } else {
@@ -1086,7 +1086,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
             relSix.setVisibility(View.VISIBLE);
 
             adapterSix = new MovieAdapter(getActivity(), listSix);
-            adapterSix.c(15);
+            adapterSix.setMaxItems(15);
             recyclerSix.setAdapter(adapterSix);
         } else {
             Log.d(TAG, "getdata: list 6 empty");
@@ -1152,7 +1152,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
             relSeven.setVisibility(View.VISIBLE);
 
             adapterSeven = new MovieAdapter(getActivity(), listSeven);
-            adapterSeven.c(15);
+            adapterSeven.setMaxItems(15);
             recyclerSeven.setAdapter(adapterSeven);
         } else {
             Log.d(TAG, "getdata: list 7 empty");
@@ -1219,7 +1219,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
             relEight.setVisibility(View.VISIBLE);
 
             adapterEight = new MovieAdapter(getActivity(), listEight);
-            adapterEight.c(15);
+            adapterEight.setMaxItems(15);
             recyclerEight.setAdapter(adapterEight);
         } else {
             Log.d(TAG, "getdata: list 8 empty");
@@ -1324,8 +1324,8 @@ public class HomeFragment extends android.support.v4.app.Fragment {
             nativeAd.unregisterView();
             nativeAd.destroy();
         }
-        if (nativeBannerAd != null) {
-            nativeBannerAd.destroy();
+        if (nativeAdsManager != null) {
+            nativeAdsManager.destroy();
         }
 
         super.onDestroy();

@@ -282,7 +282,7 @@ public class movielitea extends AppCompatActivity {
      */
     private void loadFbBanner() {
         fbBannerLayout = (LinearLayout) findViewById(R.id.bannerss);
-        fbAdView = new com.facebook.ads.AdView(this, bannerFbId, com.facebook.ads.AdSize.c);
+        fbAdView = new com.facebook.ads.AdView(this, bannerFbId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbBannerLayout.addView(fbAdView);
         fbAdView.loadAd();
     }
@@ -349,12 +349,12 @@ public class movielitea extends AppCompatActivity {
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -388,12 +388,12 @@ public class movielitea extends AppCompatActivity {
                         }
 
                         @Override
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
 
                         }
 
                         @Override
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                         }
                     });

@@ -346,15 +346,15 @@ public class movieliteb extends AppCompatActivity {
                 TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
                 TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
                 MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-                TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+                TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
                 Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
-                sponsoredLabel.setText(nativeAd.t());
-                nativeAdCallToAction.setText(nativeAd.s());
-                nativeAdCallToAction.setVisibility(nativeAd.n() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdTitle.setText(nativeAd.q());
-                nativeAdBody.setText(nativeAd.r());
-                nativeAdSocialContext.setText(nativeAd.u());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                nativeAdBody.setText(nativeAd.getAdBodyText());
+                sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
@@ -362,12 +362,12 @@ public class movieliteb extends AppCompatActivity {
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -584,7 +584,7 @@ public class movieliteb extends AppCompatActivity {
 
     private void loadFbBanner() {
         banner11Layout = (LinearLayout) findViewById(R.id.banners11);
-        bannerFb = new com.facebook.ads.AdView(this, bannerFbId, com.facebook.ads.AdSize.c);
+        bannerFb = new com.facebook.ads.AdView(this, bannerFbId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         banner11Layout.addView(bannerFb);
         bannerFb.loadAd();
     }
@@ -636,12 +636,12 @@ public class movieliteb extends AppCompatActivity {
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -672,12 +672,12 @@ public class movieliteb extends AppCompatActivity {
                         }
 
                         @Override
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
 
                         }
 
                         @Override
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                         }
                     });
@@ -731,7 +731,7 @@ public class movieliteb extends AppCompatActivity {
 
 
             case R.id.tvDescription:
-                descriptionView.a();
+                descriptionView.cycleTextViewExpansion();
                 break;
         }
     };
@@ -1142,12 +1142,12 @@ public class movieliteb extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(com.facebook.ads.Ad ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.Ad ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                     }
 
@@ -1227,12 +1227,12 @@ public class movieliteb extends AppCompatActivity {
                         }
 
                         @Override
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
 
                         }
 
                         @Override
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                         }
 

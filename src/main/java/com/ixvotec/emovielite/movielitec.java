@@ -323,7 +323,7 @@ public class movielitec extends AppCompatActivity
         fbBannerContainer = (LinearLayout) findViewById(R.id.banner1);
 
         // Create facebook adView
-        fbBannerAd = new com.facebook.ads.AdView(this, bannerFbId, com.facebook.ads.AdSize.c);
+        fbBannerAd = new com.facebook.ads.AdView(this, bannerFbId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         //add to banner1 container
         fbBannerContainer.addView(fbBannerAd);
@@ -402,12 +402,12 @@ public class movielitec extends AppCompatActivity
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
@@ -451,12 +451,12 @@ public class movielitec extends AppCompatActivity
                         }
 
                         @Override
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
 
                         }
 
                         @Override
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                         }
 
@@ -746,12 +746,12 @@ public boolean onCreateOptionsMenu(Menu menu) {
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });

@@ -123,7 +123,7 @@ public class movielitek extends AppCompatActivity {
      */
     private void setupFacebookBanner() {
         fbBannerContainer = findViewById(R.id.bannerss);
-        facebookBannerView = new com.facebook.ads.AdView(this, facebookBannerId, com.facebook.ads.AdSize.c);
+        facebookBannerView = new com.facebook.ads.AdView(this, facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbBannerContainer.addView(facebookBannerView);
         facebookBannerView.loadAd();
     }
@@ -187,10 +187,10 @@ public class movielitek extends AppCompatActivity {
                 fbBannerContainer.setVisibility(View.VISIBLE);
             }
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
     }
@@ -219,10 +219,10 @@ public class movielitek extends AppCompatActivity {
                             fbBannerContainer.setVisibility(View.VISIBLE);
                         }
                         @Override
-                        public void b(Ad ad) {
+                        public void onAdClicked(Ad ad) {
                         }
                         @Override
-                        public void c(Ad ad) {
+                        public void onLoggingImpression(Ad ad) {
                         }
                     });
                 }

@@ -136,7 +136,7 @@ public class movieliteo extends AppCompatActivity {
      */
     private void setupFacebookBanner() {
         fbBannerContainer = findViewById(R.id.bannerss);
-        facebookBanner = new com.facebook.ads.AdView(this, facebookBannerId, com.facebook.ads.AdSize.c);
+        facebookBanner = new com.facebook.ads.AdView(this, facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbBannerContainer.addView(facebookBanner);
         facebookBanner.loadAd();
     }
@@ -193,10 +193,10 @@ public class movieliteo extends AppCompatActivity {
                 fbBannerContainer.setVisibility(View.VISIBLE);
             }
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
     }
@@ -224,10 +224,10 @@ public class movieliteo extends AppCompatActivity {
                             fbBannerContainer.setVisibility(View.VISIBLE);
                         }
                         @Override
-                        public void b(Ad ad) {
+                        public void onAdClicked(Ad ad) {
                         }
                         @Override
-                        public void c(Ad ad) {
+                        public void onLoggingImpression(Ad ad) {
                         }
                     });
                 }
