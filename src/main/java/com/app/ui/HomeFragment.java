@@ -307,9 +307,9 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         urlEight = intent.getStringExtra("imgeight");
 
 
-        homeItems = movielitef.beatList;
+        homeItems = movielitef.appInfoList;
         if (homeItems != null) {
-            // get(0) requires a non-empty list; an empty beatList throws here. Only the first
+            // get(0) requires a non-empty list; an empty appInfoList throws here. Only the first
             // entry feeds the popup.
             AppInfo info = homeItems.get(0);
             updateUrl = info.getUrl();
@@ -339,8 +339,8 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 
         // Despite the background task, all row setup runs on the UI thread: doInBackground only
         // posts uiTask back, so the views are bound after this method has already returned root.
-        // The call order matters. c reads listOne, listTwo and the slider. e reads listThree to
-        // listFive for f and g. h reads listSix to listEight for i and j.
+        // The call order matters. The first reads listOne, listTwo and the slider; row two reads
+        // listThree; rows three and six read the lists of the rows after them.
         new AsyncTask<Void, Void, Void>() {
 
             // Each call is guarded by its list being non-empty, but the lists themselves must be
@@ -349,14 +349,14 @@ public class HomeFragment extends android.support.v4.app.Fragment {
             Runnable uiTask = new Runnable() {
                 @Override
                 public void run() {
-                    c(root);
-                    d(root);
-                    e(root);
-                    f(root);
-                    g(root);
-                    h(root);
-                    i(root);
-                    j(root);
+                    showSliderAndRowOne(root);
+                    showRowTwo(root);
+                    showRowThree(root);
+                    showRowFour(root);
+                    showRowFive(root);
+                    showRowSix(root);
+                    showRowSeven(root);
+                    showRowEightAndCategories(root);
                 }
             };
 
@@ -540,7 +540,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 
     private void showErrorDialog() {
 
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), 4);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 
         dialogBuilder.setTitle(R.string.xliteg);
         dialogBuilder.setMessage(R.string.xliteh);
@@ -565,11 +565,11 @@ public class HomeFragment extends android.support.v4.app.Fragment {
     }
 
 
-    private void c(View view) {
+    private void showSliderAndRowOne(View view) {
 
         listOne = movielitef.movieListOne;
         listTwo = movielitef.movieListTwo;
-        sliderItems = movielitef.unitList;
+        sliderItems = movielitef.sliderList;
 
         viewPager = view.findViewById(R.id.viewPager);
         indicator = view.findViewById(R.id.indicator_unselected_background);
@@ -690,10 +690,10 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         }
     }
 
-    private void d(View view) {
+    private void showRowTwo(View view) {
 
 
-        // d runs before e, so listThree is read here too: an empty third row turns this row into
+        // Row two runs before row three, so listThree is read here too: an empty third row turns this row into
         // the three-column grid.
         listThree = movielitef.movieListThree;
         if (!listTwo.isEmpty()) {
@@ -798,7 +798,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         }
     }
 
-    private void e(View view) {
+    private void showRowThree(View view) {
         listThree = movielitef.movieListThree;
         listFour = movielitef.movieListFour;
         listFive = movielitef.movieListFive;
@@ -880,7 +880,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         }
     }
 
-    private void f(View view) {
+    private void showRowFour(View view) {
 
         if (!listFour.isEmpty()) {
             recyclerFour = view.findViewById(R.id.rv_four);
@@ -951,7 +951,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         }
     }
 
-    private void g(View view) {
+    private void showRowFive(View view) {
 
         if (!listFive.isEmpty()) {
             imageFive = view.findViewById(R.id.img_five);
@@ -1021,7 +1021,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         }
     }
 
-    private void h(View view) {
+    private void showRowSix(View view) {
         listSix = movielitef.movieListSix;
         listSeven = movielitef.movieListSeven;
         listEight = movielitef.movieListEight;
@@ -1093,7 +1093,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         }
     }
 
-    private void i(View view) {
+    private void showRowSeven(View view) {
         if (!listSeven.isEmpty()) {
             rlBack7 = view.findViewById(R.id.rl_back7);
             imageSeven = view.findViewById(R.id.img_seven);
@@ -1159,7 +1159,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
         }
     }
 
-    private void j(View view) {
+    private void showRowEightAndCategories(View view) {
 
 
         if (!listEight.isEmpty()) {
@@ -1248,7 +1248,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
     /* *******update dialog*************/
 
     private void showPopupDialog() {
-        AlertDialog.Builder updateDialogBuild = new AlertDialog.Builder(getContext(), 4);
+        AlertDialog.Builder updateDialogBuild = new AlertDialog.Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 
         updateDialogBuild.setMessage(popupMessage);
         updateDialogBuild.setCancelable(false);

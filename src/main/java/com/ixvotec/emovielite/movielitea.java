@@ -530,25 +530,25 @@ public class movielitea extends AppCompatActivity {
                 try {
                     MovieItem movie;
                     JSONObject jsonObject = new JSONObject(result);
-                    String title, contet, video, descriptions, image, unid, categoryy;
+                    String title, content, detail, description, image, unid, rating;
                     JSONArray movieArray = jsonObject.getJSONArray("kalbe");
                     for (int i = 0; i < movieArray.length(); i++) {
                         JSONObject object = movieArray.getJSONObject(i);
                         movie = new MovieItem();
                         unid = object.getString("unid");
                         title = object.getString("unmee");
-                        categoryy = object.getString("ratun");
-                        contet = object.getString("contun");
+                        rating = object.getString("ratun");
+                        content = object.getString("contun");
                         image = object.getString("unthum");
-                        descriptions = object.getString("descun");
-                        video = object.getString("detum");
+                        description = object.getString("descun");
+                        detail = object.getString("detum");
                         movie.setId(unid);
                         movie.setName(title);
-                        movie.setRating(categoryy);
-                        movie.setContent(contet);
+                        movie.setRating(rating);
+                        movie.setContent(content);
                         movie.setThumbnail(image);
-                        movie.setDescription(descriptions);
-                        movie.setDetail(video);
+                        movie.setDescription(description);
+                        movie.setDetail(detail);
                         movieList.add(movie);
                     }
 

@@ -254,8 +254,8 @@ public class movieliteb extends AppCompatActivity {
 
         new Handler().postDelayed(() -> reloadInterstitials(), 1000);
 
-        if (movielitef.beatList != null && !movielitef.beatList.isEmpty()) {
-            promoItems = movielitef.beatList;
+        if (movielitef.appInfoList != null && !movielitef.appInfoList.isEmpty()) {
+            promoItems = movielitef.appInfoList;
         }
         if (promoItems != null) {
             AppInfo promoItem = promoItems.get(0);

@@ -79,7 +79,7 @@ public class movielitec extends AppCompatActivity
     private DrawerLayout drawerLayout;
     private String appPackage,termsText,policyText,agreementText;
 
-    public ArrayList<AppInfo> movieList;
+    public ArrayList<AppInfo> appInfoList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,10 +93,10 @@ public class movielitec extends AppCompatActivity
         // The first entry of the shared list supplies the link and the three texts. A null or
         // empty list falls back to bundled strings, and appUrl then holds the package name rather
         // than a web address.
-        if (movielitef.beatList != null && !movielitef.beatList.isEmpty()) {
+        if (movielitef.appInfoList != null && !movielitef.appInfoList.isEmpty()) {
 
-            movieList = movielitef.beatList;
-            AppInfo info = movieList.get(0);
+            appInfoList = movielitef.appInfoList;
+            AppInfo info = appInfoList.get(0);
 
             appUrl = info.getUrl();
             agreementText=info.getAgreement();
@@ -219,7 +219,7 @@ public class movielitec extends AppCompatActivity
      * so it never appears again on this install.
      */
     private void showAgreementDialog(){
-        boolean agreed=getSharedPreferences("prefs",0)
+        boolean agreed=getSharedPreferences("prefs",MODE_PRIVATE)
                 .getBoolean("agreed",false);
         // A screen already finishing, such as a LOGOUT launch, shows no dialog.
         if(!agreed && !isFinishing()) {
@@ -309,7 +309,7 @@ public class movielitec extends AppCompatActivity
     }
 
     private void saveAgreement() {
-        SharedPreferences.Editor editor = getSharedPreferences("prefs", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("prefs", MODE_PRIVATE).edit();
         editor.putBoolean("agreed", true);
         editor.apply();
     }
@@ -492,11 +492,11 @@ public class movielitec extends AppCompatActivity
     * */
 
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Back always asks for confirmation. Returning true consumes the key, so the default back
         // handling is not triggered by this key.
-        switch (keyCoder) {
+        switch (keyCode) {
 
             case KeyEvent.KEYCODE_BACK:
 
@@ -505,7 +505,7 @@ public class movielitec extends AppCompatActivity
                 return true;
 
             default:
-                return super.onKeyDown(keyCoder, event);
+                return super.onKeyDown(keyCode, event);
         }
     }
 

@@ -648,7 +648,7 @@ public class movielitee extends Activity {
      */
 
     private void showNoSourceDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(movielitee.this, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(movielitee.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(getString(R.string.xliten));
         builder.setCancelable(false);
         builder.setMessage(getString(R.string.xliteo));
@@ -665,7 +665,7 @@ public class movielitee extends Activity {
 
     private void showRetryDialog() {
         saveResumePosition();
-        AlertDialog.Builder builder = new AlertDialog.Builder(movielitee.this, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(movielitee.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(getString(R.string.xliteg));
         builder.setCancelable(false);
         builder.setMessage(getString(R.string.xlitei));
@@ -722,7 +722,7 @@ public class movielitee extends Activity {
     onBackPress CustomDialog
      */
     private void showExitDialog() {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(movielitee.this, 4);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(movielitee.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         dialog.setMessage(getString(R.string.xliteq))
                 .setTitle(getString(R.string.xliter))
                 .setCancelable(true)

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class movielitef extends AppCompatActivity {
 
-    public static ArrayList<MovieItem> unitList;
+    public static ArrayList<MovieItem> sliderList;
 
     public static ArrayList<MovieItem> movieListOne;
     public static ArrayList<MovieItem> movieListTwo;
@@ -42,7 +42,7 @@ public class movielitef extends AppCompatActivity {
     public static ArrayList<MovieItem> movieListEight;
     public static ArrayList<CategoryItem> genreList;
     public static ArrayList<AppInfo> sectionList;
-    public static ArrayList<AppInfo> beatList;
+    public static ArrayList<AppInfo> appInfoList;
     public static String packageName;
     String requestUrl;
 
@@ -82,7 +82,7 @@ public class movielitef extends AppCompatActivity {
         // The lists are reset on every launch because parseResponse only appends. Without the
         // reset, a second launch in the same process would duplicate every entry. They are static
         // so their contents outlive this activity, which finishes once it hands off.
-        unitList = new ArrayList<>();
+        sliderList = new ArrayList<>();
         movieListOne = new ArrayList<>();
         movieListTwo = new ArrayList<>();
         movieListThree = new ArrayList<>();
@@ -93,7 +93,7 @@ public class movielitef extends AppCompatActivity {
         movieListEight = new ArrayList<>();
         genreList = new ArrayList<>();
         sectionList = new ArrayList<>();
-        beatList = new ArrayList<>();
+        appInfoList = new ArrayList<>();
 
         // The URL interleaves four decoded resource strings with the WLAN MAC address,
         // DeviceInfo.get() and the package name, so the pieces must stay in this order.
@@ -105,7 +105,7 @@ public class movielitef extends AppCompatActivity {
 
     private void showErrorDialog() {
         // The dialog cannot be cancelled, so OK is the only way out, and it closes the activity.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(R.string.xliteg);
         builder.setMessage(R.string.xliteh);
         builder.setCancelable(false);
@@ -264,7 +264,7 @@ public class movielitef extends AppCompatActivity {
         }
         try {
             // Only the first element of "beatpop" is used. If any of its seven keys is missing,
-            // nothing is added to beatList.
+            // nothing is added to appInfoList.
             JSONObject beatDetail = new JSONObject(responseText).getJSONObject("kalbe").getJSONArray("beatpop").getJSONObject(0);
             AppInfo beatObj = new AppInfo();
             beatObj.setMessage(beatDetail.getString("beat"));
@@ -274,7 +274,7 @@ public class movielitef extends AppCompatActivity {
             beatObj.setTerms(beatDetail.getString("termc"));
             beatObj.setPolicy(beatDetail.getString("priv"));
             beatObj.setAgreement(beatDetail.getString("gdpr"));
-            beatList.add(beatObj);
+            appInfoList.add(beatObj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -327,7 +327,7 @@ public class movielitef extends AppCompatActivity {
             e.printStackTrace();
         }
         try {
-            // If the "seksek" array is empty, unitList stays empty without any error.
+            // If the "seksek" array is empty, sliderList stays empty without any error.
             JSONArray sliderArray = new JSONObject(responseText).getJSONObject("kalbe").getJSONArray("seksek");
             for (int i = 0; i < sliderArray.length(); i++) {
                 JSONObject sliderObject = sliderArray.getJSONObject(i);
@@ -339,7 +339,7 @@ public class movielitef extends AppCompatActivity {
                 sliderItem.setThumbnail(sliderObject.getString("unthum"));
                 sliderItem.setDetail(sliderObject.getString("detum"));
                 sliderItem.setDescription(sliderObject.getString("descun"));
-                unitList.add(sliderItem);
+                sliderList.add(sliderItem);
             }
         } catch (JSONException e) {
             e.printStackTrace();

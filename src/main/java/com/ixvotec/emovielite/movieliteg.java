@@ -34,7 +34,7 @@ public class movieliteg extends AppCompatActivity {
     WebView webView;
     String descriptionHtml;
     String termsContent;
-    public ArrayList<AppInfo> cachedMovies;
+    public ArrayList<AppInfo> appInfoList;
 
 
     @Override
@@ -58,12 +58,12 @@ public class movieliteg extends AppCompatActivity {
         webView = findViewById(R.id.webView);
         loadingView = findViewById(R.id.spin_kit);
 
-        if (movielitef.beatList != null && !movielitef.beatList.isEmpty()) {
-            cachedMovies = movielitef.beatList;
+        if (movielitef.appInfoList != null && !movielitef.appInfoList.isEmpty()) {
+            appInfoList = movielitef.appInfoList;
         }
 
-        if (cachedMovies != null) {
-            AppInfo cachedItem = cachedMovies.get(0);
+        if (appInfoList != null) {
+            AppInfo cachedItem = appInfoList.get(0);
             termsContent = cachedItem.getTerms();
             descriptionHtml = cachedItem.getPolicy();
             // load it into webview
