@@ -19,7 +19,7 @@ import static com.ixvotec.emovielite.DetailTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: banners in the order STATUS gives, the native ad, interstitials before play and download. */
+/** Banners in the order STATUS gives, the native ad, interstitials before play and download. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -3,6 +3,7 @@ package com.ixvotec.emovielite;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,10 +35,10 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8, the detail screen (b), started after a real launch the way a movie card starts it. */
+/** The detail screen movieliteb, started after a real launch the way a movie card starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
-    static final String BASE = "http://127.0.0.1:18765";
+    static final String BASE = LaunchTest.BASE;
 
     /** A real launch through movielitef: it saves the ad settings and fills the home rows. */
     static void launch() {
@@ -159,8 +160,8 @@ public class DetailTest {
     @Test
     public void returnsFromPlayerCountAndPromo() {
         launch();
-        movielitef.beatList.get(0).setMessage("Try our new app");
-        movielitef.beatList.get(0).setLink("http://example.org/app");
+        movielitef.appInfoList.get(0).setMessage("Try our new app");
+        movielitef.appInfoList.get(0).setLink("http://example.org/app");
         ActivityController<movieliteb> c = open("1002");
         movieliteb b = c.get();
         for (int n = 1; n <= 5; n++) {
@@ -172,7 +173,7 @@ public class DetailTest {
             shadowOf(b).receiveResult(play.intent, Activity.RESULT_OK, new Intent().putExtra("editTextValue", "OK"));
             c.resume();
             assertTrue(TestBackend.waitFor(() -> b.findViewById(R.id.img_play).isShown()));
-            assertEquals(n == 5 ? 0 : n - 2, b.getSharedPreferences("MyPref", 0).getInt("appLaunchCount", -1));
+            assertEquals(n == 5 ? 0 : n - 2, b.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getInt("appLaunchCount", -1));
         }
         assertTrue(TestBackend.waitFor(() -> promo() != null));
         promo().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

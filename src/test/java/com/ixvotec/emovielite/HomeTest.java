@@ -2,6 +2,7 @@ package com.ixvotec.emovielite;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -36,13 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
     static final String[] ROWS = {"Latest Releases", "Trending Now", "Top Rated", "Action & Adventure",
             "Comedy Night", "Drama Picks", "Family & Animation", "Late Night Horror"};
-    static final String[] N = {"one", "two", "three", "four", "five", "six", "seven", "eight"};
+    static final String[] ROW_KEYS = {"one", "two", "three", "four", "five", "six", "seven", "eight"};
 
     /** Runs the launcher (agreement already accepted) and returns the intent it starts movielitec with. */
     static Intent launch() {
         TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("prefs", 0).edit().putBoolean("agreed", true).commit();
+        app.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).commit();
         Robolectric.buildActivity(movielitef.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         Intent[] next = {null};
@@ -84,8 +85,8 @@ public class HomeTest {
         assertEquals(5, ((ViewGroup) root.findViewById(R.id.indicator_unselected_background)).getChildCount());
         assertTrue(TestBackend.waitFor(() -> ((ImageView) view(root, "img_eight")).getDrawable() != null));
         for (int i = 0; i < 8; i++) {
-            assertEquals(ROWS[i], ((TextView) view(root, "txt_" + N[i])).getText().toString());
-            assertNotNull(((ImageView) view(root, "img_" + N[i])).getDrawable());
+            assertEquals(ROWS[i], ((TextView) view(root, "txt_" + ROW_KEYS[i])).getText().toString());
+            assertNotNull(((ImageView) view(root, "img_" + ROW_KEYS[i])).getDrawable());
         }
         RecyclerView one = root.findViewById(R.id.rv_one);
         assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) one.getLayoutManager()).getOrientation());
@@ -93,20 +94,20 @@ public class HomeTest {
         assertEquals(6, cats.getAdapter().getItemCount());
 
         root.findViewById(R.id.btn_three).performClick();
-        Intent a = next();
-        assertEquals(movielitea.class.getName(), a.getComponent().getClassName());
-        assertEquals("0003 Top Rated", a.getStringExtra("which") + " " + a.getStringExtra("title"));
+        Intent category = next();
+        assertEquals(movielitea.class.getName(), category.getComponent().getClassName());
+        assertEquals("0003 Top Rated", category.getStringExtra("which") + " " + category.getStringExtra("title"));
         cats.getChildAt(1).performClick();
-        a = next();
-        assertEquals(movielitea.class.getName(), a.getComponent().getClassName());
-        assertEquals("102 Comedy", a.getStringExtra("which") + " " + a.getStringExtra("title"));
+        category = next();
+        assertEquals(movielitea.class.getName(), category.getComponent().getClassName());
+        assertEquals("102 Comedy", category.getStringExtra("which") + " " + category.getStringExtra("title"));
         one.getChildAt(0).performClick();
-        Intent b = next();
+        Intent detail = next();
         MovieItem first = movielitef.movieListOne.get(0);
-        assertEquals(movieliteb.class.getName(), b.getComponent().getClassName());
+        assertEquals(movieliteb.class.getName(), detail.getComponent().getClassName());
         assertEquals(Arrays.asList("1002", "Iron Meridian", first.getThumbnail(), first.getDescription(), first.getDetail()),
-                Arrays.asList(b.getStringExtra("unid"), b.getStringExtra("unmee"), b.getStringExtra("unthum"),
-                        b.getStringExtra("descun"), b.getStringExtra("detum")));
+                Arrays.asList(detail.getStringExtra("unid"), detail.getStringExtra("unmee"), detail.getStringExtra("unthum"),
+                        detail.getStringExtra("descun"), detail.getStringExtra("detum")));
 
         offline();
         root.findViewById(R.id.btn_one).performClick();
@@ -117,7 +118,7 @@ public class HomeTest {
     @Test
     public void popupOkOpensItsLinkOrOnlyCloses() {
         Intent intent = launch();
-        AppInfo info = movielitef.beatList.get(0);
+        AppInfo info = movielitef.appInfoList.get(0);
         info.setTitle("New version");
         for (String url : new String[]{"https://example.org/app", "*", null}) {
             info.setUrl(url);
@@ -179,10 +180,10 @@ public class HomeTest {
             if (on) {
                 assertTrue(shows(favourites, "Iron Meridian"));
                 favourites.getChildAt(0).performClick();
-                Intent b = next();
-                assertEquals(movieliteb.class.getName(), b.getComponent().getClassName());
-                assertEquals("1002", b.getStringExtra("unid"));
-                assertEquals("Iron Meridian", b.getStringExtra("unmee"));
+                Intent detail = next();
+                assertEquals(movieliteb.class.getName(), detail.getComponent().getClassName());
+                assertEquals("1002", detail.getStringExtra("unid"));
+                assertEquals("Iron Meridian", detail.getStringExtra("unmee"));
             }
         }
     }

@@ -35,13 +35,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the Application's start and the launcher movielitef. */
+/** The Application's start and the launcher movielitef. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    static final String BASE = "http://127.0.0.1:18765";
+    static final String BASE = "http://127.0.0.1:" + BackendServer.PORT;
 
     /** Starts the launcher as the app is started; returns it once it has finished. */
     static Activity launch() {
@@ -100,7 +102,7 @@ public class LaunchTest {
         assertNull(config.getValue("NOKEY"));
 
         List<String> slider = new ArrayList<>();
-        for (MovieItem item : movielitef.unitList) {
+        for (MovieItem item : movielitef.sliderList) {
             slider.add(item.getId());
         }
         assertEquals(data.getJSONArray("slider").toString(), new JSONArray(slider).toString());
@@ -124,9 +126,9 @@ public class LaunchTest {
             }
             assertEquals("row " + row, expected, names);
         }
-        assertEquals(1, movielitef.beatList.size());
-        assertEquals(data.getJSONObject("popup").getString("message"), movielitef.beatList.get(0).getMessage());
-        assertEquals(data.getString("agreement").replace("{base}", BASE), movielitef.beatList.get(0).getAgreement());
+        assertEquals(1, movielitef.appInfoList.size());
+        assertEquals(data.getJSONObject("popup").getString("message"), movielitef.appInfoList.get(0).getMessage());
+        assertEquals(data.getString("agreement").replace("{base}", BASE), movielitef.appInfoList.get(0).getAgreement());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ixvotec.emovielite;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 5: the main screen movielitec, opened as the launcher opens it. */
+/** The main screen movielitec, opened as the launcher opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String BASE = LaunchTest.BASE + "/moviebostpriv/";
@@ -86,7 +87,7 @@ public class MainScreenTest {
         dialog.findViewById(R.id.bt_accept).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(second.isFinishing());
-        assertTrue(second.getSharedPreferences("prefs", 0).getBoolean("agreed", false));
+        assertTrue(second.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("agreed", false));
 
         Robolectric.buildActivity(movielitec.class, intent).setup();
         assertNull(agreement());
@@ -94,8 +95,8 @@ public class MainScreenTest {
 
     /** Without home data the link is the bare package name, which no app views: the system chooser says so. */
     private static void rateWithNoAppForTheLink(Intent intent) {
-        ArrayList<AppInfo> homeData = movielitef.beatList;
-        movielitef.beatList = null;
+        ArrayList<AppInfo> homeData = movielitef.appInfoList;
+        movielitef.appInfoList = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
         ResolveInfo chooser = new ResolveInfo();
@@ -111,14 +112,14 @@ public class MainScreenTest {
             assertEquals(bare.getPackageName(), ((Intent) shown.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
         } finally {
             shadowOf(app).checkActivities(false);
-            movielitef.beatList = homeData;
+            movielitef.appInfoList = homeData;
         }
     }
 
     @Test
     public void drawerToolbarAndBack() throws Exception {
         Intent intent = LaunchTest.mainIntent();
-        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit().putBoolean("agreed", true).apply();
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).apply();
         movielitec main = Robolectric.buildActivity(movielitec.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         NavigationView drawer = main.findViewById(R.id.navigation_view);
@@ -133,7 +134,7 @@ public class MainScreenTest {
         drawer.getMenu().performIdentifierAction(R.id.menu_go_rate, 0);
         Intent rate = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals(Uri.parse(movielitef.beatList.get(0).getUrl()), rate.getData());
+        assertEquals(Uri.parse(movielitef.appInfoList.get(0).getUrl()), rate.getData());
         rateWithNoAppForTheLink(intent);
 
         drawer.getMenu().performIdentifierAction(R.id.kitapenga, 0);

@@ -31,10 +31,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9, the player (movielitee), with the backend stand-in serving the media and link pages. */
+/** The player movielitee, with the backend stand-in serving the media and link pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
-    private static final String BASE = "http://127.0.0.1:18765";
+    private static final String BASE = LaunchTest.BASE;
 
     /**
      * The player starts its link tasks in onCreate, and onResume runs on a device before any

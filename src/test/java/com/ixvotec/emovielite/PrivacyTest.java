@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11, the privacy screen (movieliteg). */
+/** The privacy screen movieliteg. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
 
@@ -57,7 +57,7 @@ public class PrivacyTest {
     @Test
     public void fetchesPolicyWhenHomeDataHasNone() {
         TestBackend.start();
-        movielitef.beatList = new ArrayList<>();
+        movielitef.appInfoList = new ArrayList<>();
         movieliteg screen = Robolectric.buildActivity(movieliteg.class).setup().get();
         ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.webView));
         assertTrue(TestBackend.waitFor(() -> shown(web).contains("<h3>Privacy policy</h3>")));

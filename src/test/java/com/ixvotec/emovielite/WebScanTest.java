@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12, the web source scan (movielitei). A Robolectric WebView loads no page, so the test
+ * The web source scan movielitei. A Robolectric WebView loads no page, so the test
  * plays the page's part: it reports the page finished, hands the HTML to the JavaScript bridge
  * when the screen asks for it, and reports the page's requests to the WebViewClient.
  */
