@@ -159,7 +159,6 @@ public class movielitea extends AppCompatActivity {
                 int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-                layoutManager.findLastVisibleItemPosition();
                 if (!isLoadingMore) {
                     // With 6 items visible starting at position 14 of 20, 14 + 6 = 20 reaches the
                     // end and a request starts. A negative first position skips it

@@ -115,7 +115,7 @@ public class movieliteb extends AppCompatActivity {
     String docUrl;
     String movieId;
     String descriptionText;
-    String playUrl;
+    String downloadUrl;
     private FragmentManager fragmentManager;
     RecyclerView catRecycler;
     CategoryAdapter categoryAdapter;
@@ -303,7 +303,7 @@ public class movieliteb extends AppCompatActivity {
         SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         int launchCount = sharedPref.getInt("appLaunchCount", -1);
         if (launchCount == launchLimit) {
-            showLaunchDialog();
+            showPromoDialog();
             launchLimit++;
         } else newCount = launchCount + 1;
 
@@ -979,8 +979,8 @@ public class movieliteb extends AppCompatActivity {
                 if (url.contains("googlevideo.com/videoplayback")) {
                     videoUrl = url;
                     // an address without the id part adds no drive id
-                    String[] r1gd = url.split("driveid=");
-                    if (r1gd.length > 1) gdriveIds.add(r1gd[1].split("&mime")[0]);
+                    String[] driveIdParts = url.split("driveid=");
+                    if (driveIdParts.length > 1) gdriveIds.add(driveIdParts[1].split("&mime")[0]);
                     gdriveUrls = removeDuplicates(gdriveIds);
                     Log.w("detailmovie", "url hasil gd: " + gdriveUrls);
                     if (firstHtmlPending) {
@@ -993,8 +993,8 @@ public class movieliteb extends AppCompatActivity {
 
 //DOCS MANAGEMENT
                 if (url.contains("docs.googleusercontent.com/")) {
-                    String[] r1dc = url.split("/\\*/");
-                    if (r1dc.length > 1) docsIds.add(r1dc[1].split("\\?")[0]);
+                    String[] docsPathParts = url.split("/\\*/");
+                    if (docsPathParts.length > 1) docsIds.add(docsPathParts[1].split("\\?")[0]);
                     docsUrls = removeDuplicates(docsIds);
                     Log.w("detailmovie", "url hasil dc: " + docsUrls);
                     if (firstHtmlPending) {
@@ -1009,13 +1009,13 @@ public class movieliteb extends AppCompatActivity {
                 }
 //BIOSKOP MANAGEMENT
                 if (url.contains("bioskopkeren")) {
-                    String[] mu = url.split("mp4&mu=");
-                    String r1bk = mu.length > 1 ? mu[1] : null;
-                    if (r1bk != null) {
-                        String[] r2bk = r1bk.split("&pbc=");
-                        if (r2bk[0] != null) {
-                            Log.w("detailmovie", "url bioskop : " + r2bk[0]);
-                            String original = r2bk[0];
+                    String[] muParts = url.split("mp4&mu=");
+                    String muValue = muParts.length > 1 ? muParts[1] : null;
+                    if (muValue != null) {
+                        String[] muValueParts = muValue.split("&pbc=");
+                        if (muValueParts[0] != null) {
+                            Log.w("detailmovie", "url bioskop : " + muValueParts[0]);
+                            String original = muValueParts[0];
 
                             String bioskop = original.replace("%3A", ":").replace("%2F", "/");
 
@@ -1156,7 +1156,7 @@ public class movieliteb extends AppCompatActivity {
                         reloadInterstitials();
                         if (playRequested) openPlayer();
                         else {
-                            openPlayUrlExternal();
+                            openDownloadUrl();
                         }
                     }
                 });
@@ -1172,7 +1172,7 @@ public class movieliteb extends AppCompatActivity {
                         reloadInterstitials();
                         if (playRequested) openPlayer();
                         else {
-                            openPlayUrlExternal();
+                            openDownloadUrl();
                         }
                     }
 
@@ -1208,7 +1208,7 @@ public class movieliteb extends AppCompatActivity {
         if (ConnectivityUtil.isNetworkAvailable(this)) {
             if (currentDetail != null && currentDetail.getDownloadUrl() != null && !currentDetail.getDownloadUrl().isEmpty()) {
                 if (Objects.equals(playDownloadMode, "0")) {
-                    openPlayUrlExternal();
+                    openDownloadUrl();
                 } else {
                     interstitialFb.setAdListener(new InterstitialAdListener() {
                         @Override
@@ -1241,7 +1241,7 @@ public class movieliteb extends AppCompatActivity {
                             reloadInterstitials();
                             if (playRequested) openPlayer();
                             else {
-                                openPlayUrlExternal();
+                                openDownloadUrl();
                             }
                         }
                     });
@@ -1257,7 +1257,7 @@ public class movieliteb extends AppCompatActivity {
                             reloadInterstitials();
                             if (playRequested) openPlayer();
                             else {
-                                openPlayUrlExternal();
+                                openDownloadUrl();
                             }
                         }
 
@@ -1303,7 +1303,7 @@ public class movieliteb extends AppCompatActivity {
                          if (playRequested)
                             openPlayer();
                         else {
-                            openPlayUrlExternal();
+                            openDownloadUrl();
                         }
                     }
 
@@ -1320,7 +1320,7 @@ public class movieliteb extends AppCompatActivity {
                            if (playRequested)
                             openPlayer();
                         else {
-                            openPlayUrlExternal();
+                            openDownloadUrl();
                         }
                     }
                 });
@@ -1331,33 +1331,33 @@ public class movieliteb extends AppCompatActivity {
                     if (playRequested)
                     openPlayer();
                 else {
-                    openPlayUrlExternal();
+                    openDownloadUrl();
                 }
             }
         });
     }
 
 
-    private void openPlayUrlExternal() {
-        Intent openPlay = new Intent(Intent.ACTION_VIEW, Uri.parse(playUrl));
-        startActivity(openPlay);
+    private void openDownloadUrl() {
+        Intent openDownload = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
+        startActivity(openDownload);
     }
 
 
     private void openPlayer() {
         // without loaded details the player opens with the sources there are, or none
         if (currentDetail == null || currentDetail.getFlag().equals("NORMAL")) {
-            Intent intent3 = new Intent(this, movielitee.class);
-            intent3.putExtra("title", movieName);
-            intent3.putExtra("subs", subtitleNames);
-            intent3.putExtra("subs_url", subtitleUrls);
-            intent3.putExtra("src", sourceLabels);
-            intent3.putExtra("type", sourceTypes);
-            intent3.putExtra("link", sourceLinks);
-            intent3.putExtra("docurl", docUrl);
-            intent3.putExtra("vidurl", videoUrl);
-            intent3.putExtra("prior", priority);
-            startActivityForResult(intent3, 100);
+            Intent playerIntent = new Intent(this, movielitee.class);
+            playerIntent.putExtra("title", movieName);
+            playerIntent.putExtra("subs", subtitleNames);
+            playerIntent.putExtra("subs_url", subtitleUrls);
+            playerIntent.putExtra("src", sourceLabels);
+            playerIntent.putExtra("type", sourceTypes);
+            playerIntent.putExtra("link", sourceLinks);
+            playerIntent.putExtra("docurl", docUrl);
+            playerIntent.putExtra("vidurl", videoUrl);
+            playerIntent.putExtra("prior", priority);
+            startActivityForResult(playerIntent, 100);
 
         } else {
             Intent show = new Intent(Intent.ACTION_VIEW);
@@ -1418,8 +1418,8 @@ public class movieliteb extends AppCompatActivity {
         if (!detailItems.isEmpty()) {
             currentDetail = detailItems.get(0);
             if (currentDetail.getFlag().equals("NORMAL")) {
-                playUrl = currentDetail.getDownloadUrl();
-            } else playUrl = currentDetail.getDownloadUrl() + movieName + ParamStringHelper.decode(getString(R.string.xliteap), "ramadhan berkah");
+                downloadUrl = currentDetail.getDownloadUrl();
+            } else downloadUrl = currentDetail.getDownloadUrl() + movieName + ParamStringHelper.decode(getString(R.string.xliteap), "ramadhan berkah");
 
             descriptionView.setText(Html.fromHtml(currentDetail.getDescription()));
             detailView.setText(currentDetail.getDetail());
@@ -1567,7 +1567,7 @@ public class movieliteb extends AppCompatActivity {
         }
     }
 
-    public void showLaunchDialog() {
+    public void showPromoDialog() {
         AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         dlgBuilder.setMessage(promoMessage);
         dlgBuilder.setCancelable(true);

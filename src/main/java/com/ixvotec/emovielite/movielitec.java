@@ -239,9 +239,8 @@ public class movielitec extends AppCompatActivity
 
             // set text content
             Log.w("act","showCustomDialog: "+agreementText);
-            getResources().getString(R.string.xliteay);
             WebView myWebView = (WebView) dialog.findViewById(R.id.zwebView);
-            String content11 = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}" +
+            String agreementHtml = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}" +
                     "body {font-family: MyFont;color: #000000;text-align:left;background: #ffffff} " +
                     "a{color:#00B8D4; text-decoration:none; font-weight:bold;}" +
                     "</style></head><body>" + agreementText + "</body></html>";
@@ -279,7 +278,7 @@ public class movielitec extends AppCompatActivity
 
             // The body is inserted into the page as raw HTML, so agreementText may carry links
             // that reach the handler above.
-            myWebView.loadDataWithBaseURL(null, content11, "text/html;charset=UTF-8", "utf-8", null);
+            myWebView.loadDataWithBaseURL(null, agreementHtml, "text/html;charset=UTF-8", "utf-8", null);
 
             // set up onClick listeners
             ((Button) dialog.findViewById(R.id.bt_accept)).setOnClickListener(new View.OnClickListener() {

@@ -125,7 +125,6 @@ public class movielitee extends Activity {
         handler = new Handler();
         baseDataSourceFactory = createDefaultDataSourceFactory(true);
 
-        getIntent().getStringExtra("title");
         subLabels = getIntent().getStringArrayListExtra("subs");
         subUrls = getIntent().getStringArrayListExtra("subs_url");
         serverNames = getIntent().getStringArrayListExtra("src");
@@ -232,7 +231,6 @@ public class movielitee extends Activity {
     private void prepareDataSource(){
         Log.w("exo","changes: URL "+currentUrl);
         Log.w("exo","changes: URL id "+currentLink);
-        Util.getUserAgent(getApplicationContext(), "exoplayer2example");
         httpDataSourceFactory = new DefaultHttpDataSourceFactory(
                 Util.getUserAgent(getApplicationContext(), "exoplayer2example"), bandwidthMeter, 8000, 8000,
                 crossProtocolRedirects);
@@ -319,7 +317,6 @@ public class movielitee extends Activity {
         }
 
         dialog.setAdapter(adapter, (dialogInterface, position) -> {
-            String strName = adapter.getItem(position);
             Log.d("TAG", String.valueOf(position));
             for (int q = 0; q < qualityLabels.size(); q++) {
                 if (position == q) {
@@ -357,7 +354,6 @@ public class movielitee extends Activity {
         }
 
         dialog.setAdapter(adapter, (dialogInterface, position) -> {
-            String strName = adapter.getItem(position);
             Log.d("TAG", String.valueOf(position));
             for (int q = 0; q < subLabels.size(); q++) {
                 if (position == q) {
@@ -408,7 +404,6 @@ public class movielitee extends Activity {
         }
 
         dialog.setAdapter(adapter, (dialogInterface, position) -> {
-            String strName = adapter.getItem(position);
             Log.d("TAG", String.valueOf(position));
             for (int q = 0; q < serverNames.size(); q++) {
                 if (position == q) {
@@ -598,9 +593,9 @@ public class movielitee extends Activity {
         prepareDataSource();
     }
 
-    private static boolean isSourceError(ExoPlaybackException e) {
-        // This only checks source errors, walking the full cause chain so that a wrapped source
-        // exception is still found.
+    private static boolean isBehindLiveWindow(ExoPlaybackException e) {
+        // This only checks source errors, walking the full cause chain so that a wrapped
+        // BehindLiveWindowException is still found.
         if (e.type == ExoPlaybackException.TYPE_SOURCE) {
             for (Throwable error = e.getSourceException(); error != null; error = error.getCause()) {
                 if (error instanceof BehindLiveWindowException) {
@@ -652,7 +647,7 @@ public class movielitee extends Activity {
         builder.setTitle(getString(R.string.xliten));
         builder.setCancelable(false);
         builder.setMessage(getString(R.string.xliteo));
-        builder.setPositiveButton("OK", (dialog, id1) -> {
+        builder.setPositiveButton("OK", (dialog, which) -> {
             dialog.dismiss();
             releasePlayer();
             finish();
@@ -669,12 +664,12 @@ public class movielitee extends Activity {
         builder.setTitle(getString(R.string.xliteg));
         builder.setCancelable(false);
         builder.setMessage(getString(R.string.xlitei));
-        builder.setPositiveButton("Retry", (dialog, id1) -> {
+        builder.setPositiveButton("Retry", (dialog, which) -> {
             dialog.dismiss();
             prepareDataSource();
         });
 
-        builder.setNegativeButton("Exit", (dialog, id12) -> {
+        builder.setNegativeButton("Exit", (dialog, which) -> {
             dialog.dismiss();
             releasePlayer();
             finish();
@@ -743,8 +738,8 @@ public class movielitee extends Activity {
                     }
                 });
 
-        AlertDialog alert11 = dialog.create();
-        alert11.show();
+        AlertDialog alert = dialog.create();
+        alert.show();
     }
 
     /*
@@ -812,9 +807,9 @@ public class movielitee extends Activity {
             }
 
             resumeOnSeek = true;
-            // Source errors retry the same URL from the start with no saved position. Other errors
-            // depend on connectivity.
-            if (isSourceError(e)) {
+            // A position behind the live window retries the same URL from the start with no saved
+            // position. Other errors depend on connectivity.
+            if (isBehindLiveWindow(e)) {
                 clearResumePosition();
                 Log.w("exo","Clear Resume Position");
                 loadingSpinner.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class movielitei extends Activity {
 
         setContentView(R.layout.mouvueigt);
 
-        videoUrl = getIntent().getStringExtra("url");
+        pageUrl = getIntent().getStringExtra("url");
 
         webView = (WebView) findViewById(R.id.webView);
         // give current web content debugging ability
@@ -75,7 +75,7 @@ public class movielitei extends Activity {
         webView.setWebChromeClient(new MediaChromeClient());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JsHtmlBridge(), "HtmlViewer");
-        webView.loadUrl(videoUrl);
+        webView.loadUrl(pageUrl);
     }
     public void injectHtmlReader() {
         webView.loadUrl("javascript:window.HtmlViewer.showHTML" +
@@ -163,8 +163,8 @@ public class movielitei extends Activity {
                     scanningFinished = true;
 
                     if ((loadServerLinks != null) && !loadServerLinks.isEmpty()) {
-                        webView.loadUrl("javascript:" + (String) loadServerLinks.get(0));
-                        Log.w("webview", "run: click " + (String) loadServerLinks.get(0));
+                        webView.loadUrl("javascript:" + loadServerLinks.get(0));
+                        Log.w("webview", "run: click " + loadServerLinks.get(0));
                         loadServerLinks.remove(0);
                         new Handler().postDelayed(
                                 () -> {
@@ -196,14 +196,14 @@ public class movielitei extends Activity {
                             subtitles.add("Off");
                             subtitleUrls.add("https://pastebin.com/raw/");
 
-                            Intent launchMXP = new Intent(movielitei.this, movielitee.class);
-                            launchMXP.putExtra("title", "testing");
-                            launchMXP.putExtra("subs", subtitles);
-                            launchMXP.putExtra("subs_url", subtitleUrls);
-                            launchMXP.putExtra("src", sourceTypes);
-                            launchMXP.putExtra("type", linkTypes);
-                            launchMXP.putExtra("link", linkUrls);
-                            startActivity(launchMXP);
+                            Intent playerIntent = new Intent(movielitei.this, movielitee.class);
+                            playerIntent.putExtra("title", "testing");
+                            playerIntent.putExtra("subs", subtitles);
+                            playerIntent.putExtra("subs_url", subtitleUrls);
+                            playerIntent.putExtra("src", sourceTypes);
+                            playerIntent.putExtra("type", linkTypes);
+                            playerIntent.putExtra("link", linkUrls);
+                            startActivity(playerIntent);
                             canLaunchPlayer = false;
                             webView.destroy();
                         }
@@ -331,7 +331,7 @@ public class movielitei extends Activity {
     }
 
     private WebView webView;
-    private String videoUrl;
+    private String pageUrl;
 
     @Override
     public void onResume() {

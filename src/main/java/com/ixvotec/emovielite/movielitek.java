@@ -384,17 +384,17 @@ public class movielitek extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean isFalse;
+        boolean result;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                isFalse = true;
+                result = true;
                 break;
             default:
-                isFalse = super.onOptionsItemSelected(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
-        return isFalse;
+        return result;
     }
 
     @Override

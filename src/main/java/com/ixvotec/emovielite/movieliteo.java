@@ -366,17 +366,17 @@ public class movieliteo extends AppCompatActivity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean isFalse;
+        boolean result;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                isFalse = true;
+                result = true;
                 break;
             default:
-                isFalse = super.onOptionsItemSelected(item);
+                result = super.onOptionsItemSelected(item);
                 break;
         }
-        return isFalse;
+        return result;
     }
     private void showResults() {
         // A fresh adapter is built over the shared list. A zero count shows the empty view.
