@@ -92,9 +92,9 @@ public class movielitee extends Activity {
     ArrayList<String> extraUrls = new ArrayList<>();
     private boolean scrapePending = true, parsePending = true, resolvePending = true, resultPending = true, directFallback = true;
     private boolean readyFlag = true;
+    private boolean fromKeyLink = false;
     private boolean fromResolver = false;
-    private boolean retryAfterResolve = false;
-    private boolean retryOnRelease = false;
+    private boolean fromScraper = false;
     private TrackGroupArray lastTrackGroups;
     boolean crossProtocolRedirects=true;
     private boolean resumeOnSeek;
@@ -185,9 +185,9 @@ public class movielitee extends Activity {
         parsePending = true;
         resolvePending = true;
         resultPending = true;
+        fromKeyLink = false;
         fromResolver = false;
-        retryAfterResolve = false;
-        retryOnRelease = false;
+        fromScraper = false;
         Log.w("exo","array src "+serverNames);
         Log.w("exo","array link "+serverLinks);
         Log.w("exo","initial quality: "+qualityLabels);
@@ -391,9 +391,9 @@ public class movielitee extends Activity {
         parsePending = true;
         resolvePending = true;
         resultPending = true;
+        fromKeyLink = false;
         fromResolver = false;
-        retryAfterResolve = false;
-        retryOnRelease = false;
+        fromScraper = false;
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(movielitee.this);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(movielitee.this, android.R.layout.simple_list_item_1);
@@ -465,8 +465,8 @@ public class movielitee extends Activity {
         qualityLabels = new ArrayList<>();
         linkUrls = new ArrayList<>();
 
-        //set resolver is true
-        fromResolver = true;
+        //indicate this process comes from the key link
+        fromKeyLink = true;
         qualityLabels.add(getString(R.string.txa));
         linkUrls.add(ParamStringHelper.decode(getString(R.string.xlites),"ramadhan berkah") + linkId + ParamStringHelper.decode(getString(R.string.xlitet), "ramadhan berkah"));
         currentUrl = linkUrls.get(0);
@@ -836,14 +836,14 @@ public class movielitee extends Activity {
                     if (prior == 0) {
                         Log.w("exo","onPlayerError: prior "+prior);
                         //first try
-                        if (retryAfterResolve) {
-                            retryAfterResolve = false;
-                            new QualityFetchTask().execute();
-                        } else if (retryOnRelease) {
-                            retryOnRelease = false;
-                            playLinkWithKey(currentLink);
-                        } else if (fromResolver) {
+                        if (fromResolver) {
                             fromResolver = false;
+                            new QualityFetchTask().execute();
+                        } else if (fromScraper) {
+                            fromScraper = false;
+                            playLinkWithKey(currentLink);
+                        } else if (fromKeyLink) {
+                            fromKeyLink = false;
                             // List.remove by value drops the first equal entry; serverNames and
                             // serverLinks stay aligned only if both values occur once.
                             serverNames.remove(currentServer);
@@ -863,17 +863,17 @@ public class movielitee extends Activity {
                     } else {
                         Log.w("exo","onPlayerError: prior "+prior);
                         //first try
-                        Log.w("exo","onPlayerError: vperror ="+retryOnRelease);
-                        Log.w("exo","onPlayerError: dcerror ="+retryAfterResolve);
+                        Log.w("exo","onPlayerError: vperror ="+fromScraper);
+                        Log.w("exo","onPlayerError: dcerror ="+fromResolver);
 
-                        if (retryOnRelease) {
-                            retryOnRelease = false;
+                        if (fromScraper) {
+                            fromScraper = false;
                             new ResolveLinkTask().execute();
-                        } else if (retryAfterResolve) {
-                            retryAfterResolve = false;
-                            playLinkWithKey(currentLink);
                         } else if (fromResolver) {
                             fromResolver = false;
+                            playLinkWithKey(currentLink);
+                        } else if (fromKeyLink) {
+                            fromKeyLink = false;
                             serverNames.remove(currentServer);
                             Log.w("exo","onPlayerError: remove src "+currentServer);
                             serverLinks.remove(currentLink);
@@ -968,7 +968,7 @@ public class movielitee extends Activity {
             loadingSpinner.setVisibility(View.VISIBLE);
 
             //indicate this process comes from resolve link
-            retryAfterResolve = true;
+            fromResolver = true;
         }
 
         protected void handleResolvedResult(Void aVoid) {
@@ -1038,7 +1038,7 @@ public class movielitee extends Activity {
             linkUrls = new ArrayList<>();
 
             //indicate this process comes from the quality fetch
-            retryOnRelease = true;
+            fromScraper = true;
         }
 
         protected void handleQualityResult(Void aVoid) {
