@@ -693,8 +693,8 @@ public class HomeFragment extends android.support.v4.app.Fragment {
     private void showRowTwo(View view) {
 
 
-        // Row two runs before row three, so listThree is read here too: an empty third row turns this row into
-        // the three-column grid.
+        // This row runs before row three, so listThree is read here too: an empty third row
+        // turns this row into the three-column grid.
         listThree = movielitef.movieListThree;
         if (!listTwo.isEmpty()) {
             txtTwo = view.findViewById(R.id.txt_two);
